@@ -87,13 +87,13 @@ public final class ActivityEpustakaMembershipBinding implements ViewBinding {
         // Leaves the block with the id of the first missing view, used in the error message.
         int id;
         missingId: {
-            id = R.id_2.appbar_epustaka_membership;
+            id = R.id.appbar_epustaka_membership;
             AppBarLayout appbarEpustakaMembership = ViewBindings.findChildViewById(rootView, id);
             if (appbarEpustakaMembership == null) {
                 break missingId;
             }
 
-            id = R.id_2.inc_tab_layout;
+            id = R.id.inc_tab_layout;
             View incTabLayout = ViewBindings.findChildViewById(rootView, id);
             if (incTabLayout == null) {
                 break missingId;
@@ -102,25 +102,25 @@ public final class ActivityEpustakaMembershipBinding implements ViewBinding {
             // still throw for views missing inside it.
             LayoutToolbarWithTablayoutBinding binding_incTabLayout = LayoutToolbarWithTablayoutBinding.bind(incTabLayout);
 
-            id = R.id_2.rl_epustaka_list;
+            id = R.id.rl_epustaka_list;
             RelativeLayout rlEpustakaList = ViewBindings.findChildViewById(rootView, id);
             if (rlEpustakaList == null) {
                 break missingId;
             }
 
-            id = R.id_2.sp_epustaka_list;
+            id = R.id.sp_epustaka_list;
             Spinner spEpustakaList = ViewBindings.findChildViewById(rootView, id);
             if (spEpustakaList == null) {
                 break missingId;
             }
 
-            id = R.id_2.toolbar_progress_epustaka_membership;
+            id = R.id.toolbar_progress_epustaka_membership;
             MaterialProgressBar toolbarProgressEpustakaMembership = ViewBindings.findChildViewById(rootView, id);
             if (toolbarProgressEpustakaMembership == null) {
                 break missingId;
             }
 
-            id = R.id_2.view_pager_epustaka_membership;
+            id = R.id.view_pager_epustaka_membership;
             ViewPager2 viewPagerEpustakaMembership = ViewBindings.findChildViewById(rootView, id);
             if (viewPagerEpustakaMembership == null) {
                 break missingId;

@@ -81,19 +81,19 @@ public final class ActivityExternalServiceDetailBinding implements ViewBinding {
         // Leaves the block with the id of the first missing view, used in the error message.
         int id;
         missingId: {
-            id = R.id_2.ab_toolbar;
+            id = R.id.ab_toolbar;
             AppBarLayout abToolbar = ViewBindings.findChildViewById(rootView, id);
             if (abToolbar == null) {
                 break missingId;
             }
 
-            id = R.id_2.btn_access;
+            id = R.id.btn_access;
             Button btnAccess = ViewBindings.findChildViewById(rootView, id);
             if (btnAccess == null) {
                 break missingId;
             }
 
-            id = R.id_2.iv_cover;
+            id = R.id.iv_cover;
             ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
             if (ivCover == null) {
                 break missingId;
@@ -104,13 +104,13 @@ public final class ActivityExternalServiceDetailBinding implements ViewBinding {
             // two views are checked.
             ConstraintLayout main = (ConstraintLayout) rootView;
 
-            id = R.id_2.tv_description;
+            id = R.id.tv_description;
             TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_name;
+            id = R.id.tv_name;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;

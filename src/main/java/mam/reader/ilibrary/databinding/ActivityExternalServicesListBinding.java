@@ -72,13 +72,13 @@ public final class ActivityExternalServicesListBinding implements ViewBinding {
         // Leaves the block with the id of the first missing view, used in the error message.
         int id;
         missingId: {
-          id = R.id_2.app_bar_more_external_services;
+          id = R.id.app_bar_more_external_services;
           AppBarLayout appBarMoreExternalServices = ViewBindings.findChildViewById(rootView, id);
           if (appBarMoreExternalServices == null) {
               break missingId;
           }
 
-          id = R.id_2.btn_load_more;
+          id = R.id.btn_load_more;
           View btnLoadMore = ViewBindings.findChildViewById(rootView, id);
           if (btnLoadMore == null) {
               break missingId;
@@ -87,7 +87,7 @@ public final class ActivityExternalServicesListBinding implements ViewBinding {
           // throw for views missing inside the button layout.
           LayoutLoadMoreButtonBinding binding_btnLoadMore = LayoutLoadMoreButtonBinding.bind(btnLoadMore);
 
-          id = R.id_2.inc_swipe_recycler_view;
+          id = R.id.inc_swipe_recycler_view;
           View incSwipeRecyclerView = ViewBindings.findChildViewById(rootView, id);
           if (incSwipeRecyclerView == null) {
               break missingId;
@@ -96,7 +96,7 @@ public final class ActivityExternalServicesListBinding implements ViewBinding {
           // failure can name an id outside this layout.
           LayoutSwipeRecyclerViewBinding binding_incSwipeRecyclerView = LayoutSwipeRecyclerViewBinding.bind(incSwipeRecyclerView);
 
-          id = R.id_2.ll_empty_external_services;
+          id = R.id.ll_empty_external_services;
           LinearLayout llEmptyExternalServices = ViewBindings.findChildViewById(rootView, id);
           if (llEmptyExternalServices == null) {
               break missingId;

@@ -119,25 +119,25 @@ public final class ActivityFeedsDetailCommentBinding implements ViewBinding {
         // Views are looked up in field order, and the first absent one ends the search. A layout
         // missing several views therefore fails on each one in turn, one per run.
         missingId: {
-            id = R.id_2.ab_toolbar_detail_feed_comment;
+            id = R.id.ab_toolbar_detail_feed_comment;
             AppBarLayout abToolbarDetailFeedComment = ViewBindings.findChildViewById(rootView, id);
             if (abToolbarDetailFeedComment == null) {
                 break missingId;
             }
 
-            id = R.id_2.cl_detail_feed_comment;
+            id = R.id.cl_detail_feed_comment;
             CoordinatorLayout clDetailFeedComment = ViewBindings.findChildViewById(rootView, id);
             if (clDetailFeedComment == null) {
                 break missingId;
             }
 
-            id = R.id_2.cl_reply_comment_feed_comment;
+            id = R.id.cl_reply_comment_feed_comment;
             ConstraintLayout clReplyCommentFeedComment = ViewBindings.findChildViewById(rootView, id);
             if (clReplyCommentFeedComment == null) {
                 break missingId;
             }
 
-            id = R.id_2.inc_pb_loading_pagination_detail_feed_comment;
+            id = R.id.inc_pb_loading_pagination_detail_feed_comment;
             View incPbLoadingPaginationDetailFeedComment = ViewBindings.findChildViewById(rootView, id);
             if (incPbLoadingPaginationDetailFeedComment == null) {
                 break missingId;
@@ -147,7 +147,7 @@ public final class ActivityFeedsDetailCommentBinding implements ViewBinding {
             // one from this layout.
             LayoutLoadingPaginationBinding binding_incPbLoadingPaginationDetailFeedComment = LayoutLoadingPaginationBinding.bind(incPbLoadingPaginationDetailFeedComment);
 
-            id = R.id_2.iv_avatar_detail_feed_comment;
+            id = R.id.iv_avatar_detail_feed_comment;
             CircleImageView ivAvatarDetailFeedComment = ViewBindings.findChildViewById(rootView, id);
             // The two avatars share a type, so swapping their ids in the layout would still pass
             // every check and bind each field to the other view.
@@ -155,55 +155,55 @@ public final class ActivityFeedsDetailCommentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.iv_avatar_reply_detail_feed_comment;
+            id = R.id.iv_avatar_reply_detail_feed_comment;
             CircleImageView ivAvatarReplyDetailFeedComment = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatarReplyDetailFeedComment == null) {
                 break missingId;
             }
 
-            id = R.id_2.iv_flag_detail_feed_comment;
+            id = R.id.iv_flag_detail_feed_comment;
             ImageView ivFlagDetailFeedComment = ViewBindings.findChildViewById(rootView, id);
             if (ivFlagDetailFeedComment == null) {
                 break missingId;
             }
 
-            id = R.id_2.iv_report_comment_feed_comment;
+            id = R.id.iv_report_comment_feed_comment;
             ImageView ivReportCommentFeedComment = ViewBindings.findChildViewById(rootView, id);
             if (ivReportCommentFeedComment == null) {
                 break missingId;
             }
 
-            id = R.id_2.rv_reply_detail_feed_comment;
+            id = R.id.rv_reply_detail_feed_comment;
             RecyclerView rvReplyDetailFeedComment = ViewBindings.findChildViewById(rootView, id);
             if (rvReplyDetailFeedComment == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_comment_detail_feed_comment;
+            id = R.id.tv_comment_detail_feed_comment;
             TextView tvCommentDetailFeedComment = ViewBindings.findChildViewById(rootView, id);
             if (tvCommentDetailFeedComment == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_comment_reply_detail_feed_comment;
+            id = R.id.tv_comment_reply_detail_feed_comment;
             TextView tvCommentReplyDetailFeedComment = ViewBindings.findChildViewById(rootView, id);
             if (tvCommentReplyDetailFeedComment == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_time_detail_feed_comment;
+            id = R.id.tv_time_detail_feed_comment;
             TextView tvTimeDetailFeedComment = ViewBindings.findChildViewById(rootView, id);
             if (tvTimeDetailFeedComment == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_username_detail_feed_comment;
+            id = R.id.tv_username_detail_feed_comment;
             TextView tvUsernameDetailFeedComment = ViewBindings.findChildViewById(rootView, id);
             if (tvUsernameDetailFeedComment == null) {
                 break missingId;
             }
 
-            id = R.id_2.v_line_comment_feed_comment;
+            id = R.id.v_line_comment_feed_comment;
             // Declared as a plain View, so any view type with this id passes. Only its presence is
             // checked.
             View vLineCommentFeedComment = ViewBindings.findChildViewById(rootView, id);

@@ -50,11 +50,11 @@ class EpustakaMembershipAct : RequireAuthActivity(), TabLayout.OnTabSelectedList
     val adapterItemLayout: Int
         get() = R.layout.item_spinner_epustaka_list
 
-    override fun onBindLayout(): View? {
+    override fun onBindLayout(): View {
         return binding.root
     }
     override fun onSetupUI(savedInstanceState: Bundle?) {
-        setupToolbar(binding.incTabLayout.toolbarCustom.id, withBackButton = true, "",
+        setupToolbar(binding.incTabLayout.toolbarCustom.id, displayHome = true, "",
             android.R.color.white, 4f)
         // All extras must be read before setFragment, which depends on eLibraryId and isRequest.
         if (intent != null) {

@@ -71,7 +71,7 @@ class ExternalServicesListAct : RequireAuthActivity(),
         externalServiceAdapter = ExternalServiceAdapter()
         binding.incSwipeRecyclerView.rvContent.layoutManager = LinearLayoutManager(this)
         binding.incSwipeRecyclerView.rvContent.adapter = externalServiceAdapter
-        externalServiceAdapter.setOnClickListener(this)
+        externalServiceAdapter.onClickListener = this
 
         setupLoadMore()
         setupSwipeRefresh()

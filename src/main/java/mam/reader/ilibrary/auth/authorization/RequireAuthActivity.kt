@@ -212,9 +212,9 @@ abstract class RequireAuthActivity : BaseBindingActivity(), ConnectivityProvider
             // mode.
             if(isOnDLSMode()){
                 connBottomSheet = BottomSheetOutOfDLSSignal.newInstance(
-                    description = getString(R.string.label_mdls_disconnected),
-                    tag = getString(R.string.diverted_to_regular),
-                    btnYes = getString(R.string.understand)
+                    title = getString(R.string.label_mdls_disconnected),
+                    description = getString(R.string.diverted_to_regular),
+                    btnLabel = getString(R.string.understand)
                 ).apply {
                     isCancelable=false
                     setListener(object : BottomSheetOutOfDLSSignal.OnClickListener {

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mam.reader.ilibrary.util.IdlingResources
+import org.koin.java.KoinJavaComponent.get
 import java.net.ProtocolException
 import retrofit2.Response
 
@@ -22,8 +23,8 @@ import retrofit2.Response
  * lookups post to `districtResponse`. Each method returns the launched Job.
  */
 class AuthViewModel(
-  private val repository: ApiELibraryRepository,
-  private val authRepo: ApiAuthCentralizedRepository,
+  private val repository: ApiELibraryRepository = get(ApiELibraryRepository::class.java),
+  private val authRepo: ApiAuthCentralizedRepository = get(ApiAuthCentralizedRepository::class.java),
 ) : ViewModel() {
   val response = MutableLiveData<ResponseHelper>()
   val districtResponse = MutableLiveData<ResponseHelper>()

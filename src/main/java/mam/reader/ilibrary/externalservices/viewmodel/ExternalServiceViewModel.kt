@@ -19,7 +19,7 @@ class ExternalServiceViewModel(private val repository: ApiELibraryRepository) : 
 
     val response = MutableLiveData<ResponseHelper>()
 
-    fun getExternalServicesList(codeRequest: Int, query: String, limit: Int, offset: Int): Job =
+    fun getExternalServicesList(codeRequest: Int, query: String?, limit: Int, offset: Int): Job =
         viewModelScope.launch {
             IdlingResources.increment()
             // The -1 flag set to true here is reset to false on both the success and the failure

@@ -297,7 +297,7 @@ class ActivityCategoryAdapter : BaseRecyclerAdapter() {
             val items: MutableList<ExternalServicesModel.Data?> = ArrayList()
             items.addAll(listService.data)
             (rvGroupProduct.adapter as ExternalServiceAdapter).setDatas(items as List<ExternalServicesModel.Data>?)
-            (rvGroupProduct.adapter as ExternalServiceAdapter).setOnClickListener(object :
+            (rvGroupProduct.adapter as ExternalServiceAdapter).onClickListener = object :
                 ExternalServiceAdapter.OnExternalServiceListActionListener {
                 override fun onExternalServiceClick(
                     item: ExternalServicesModel.Data,
@@ -318,7 +318,7 @@ class ActivityCategoryAdapter : BaseRecyclerAdapter() {
 
                 }
 
-            })
+            }
         }
 
         fun initOnClick(onClickListener: OnClickListener) {
@@ -439,7 +439,7 @@ class ActivityCategoryAdapter : BaseRecyclerAdapter() {
             val dataList = mutableListOf<ArticleListModel.Data>()
             dataList.addAll(listNews.data)
             (rvListNews.adapter as NewsListAdapter).setDatas(dataList)
-            newsListAdapter.setOnClickListener(this)
+            newsListAdapter.onClickListener = this
         }
 
         fun initOnClick(onClickListener: OnClickListener) {

@@ -142,10 +142,10 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
 
     private fun setupRecyclerView() {
         activityCategoryAdapter = ActivityCategoryAdapter()
-        activityCategoryAdapter.setAction(this)
+        activityCategoryAdapter.action = this
         binding.vSwipeRecyclerview.rvContent.layoutManager = LinearLayoutManager(activity)
         binding.vSwipeRecyclerview.rvContent.adapter = activityCategoryAdapter
-        activityCategoryAdapter.setOnClickListener(this)
+        activityCategoryAdapter.onClickListener = this
     }
 
     private fun initShimmerLoading() {

@@ -8,7 +8,7 @@ import com.zalvivio.ilibrarycore.model.local.BookShelfTable
  */
 internal suspend fun ActivityFragment.insertLoanBooks() {
     loanModel?.getData()?.forEach {
-        getShelfViewModel().insertOrUpdateBooksInShelf(
+        shelfViewModel.insertOrUpdateBooksInShelf(
             BookShelfTable(
                 id = it.getId(),
                 coverUrl = it.getCoverUrl(),

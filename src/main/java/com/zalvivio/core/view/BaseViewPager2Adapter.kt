@@ -1,0 +1,13 @@
+package com.zalvivio.core.view
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class BaseViewPager2Adapter(activity: FragmentActivity, private val fragments: List<Fragment>) :
+    FragmentStateAdapter(activity) {
+
+    override fun getItemCount(): Int = fragments.size
+
+    override fun createFragment(position: Int): Fragment = fragments[position]
+}

@@ -1,0 +1,20 @@
+package mam.reader.ilibrary
+
+/**
+ * Hosts, URLs and client settings in one place. Each is a var so a run or a test can point it at
+ * another server; the defaults point at this machine.
+ */
+object AppConfig {
+    var baseUrl = "http://127.0.0.1:8080/"
+    var newBaseUrl = "http://127.0.0.1:8080/"
+    var edooWebUrl = "http://127.0.0.1:8080/"
+    var termsUrl = "http://127.0.0.1:8080/terms"
+    var privacyUrl = "http://127.0.0.1:8080/privacy"
+
+    // Where checkMDLS sends its UDP discovery datagram.
+    var dlsDiscoveryAddress = "127.0.0.1"
+    var dlsDiscoveryPort = 8099
+
+    var GOOGLE_CLIENT_ID = "local-google-client-id"
+    var GOOGLE_CLIENT_SECRET = "local-google-client-secret"
+}

@@ -1,0 +1,5 @@
+package mam.reader.ilibrary.book.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class BookBorrowViewModel : ViewModel()

@@ -1,0 +1,49 @@
+package mam.reader.ilibrary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import mam.reader.diarykotabekasi.R;
+
+/**
+ * Holds the root view of item_blank, which has no views with ids.
+ */
+public final class ItemBlankBinding implements ViewBinding {
+    @NonNull
+    private final FrameLayout rootView;
+
+    private ItemBlankBinding(@NonNull FrameLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemBlankBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemBlankBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_blank, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemBlankBinding bind(@NonNull View rootView) {
+        return new ItemBlankBinding((FrameLayout) rootView);
+    }
+}

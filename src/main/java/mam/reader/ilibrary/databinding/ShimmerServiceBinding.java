@@ -1,0 +1,49 @@
+package mam.reader.ilibrary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import mam.reader.diarykotabekasi.R;
+
+/**
+ * Holds the root view of shimmer_service, which has no views with ids.
+ */
+public final class ShimmerServiceBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    private ShimmerServiceBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ShimmerServiceBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ShimmerServiceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.shimmer_service, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ShimmerServiceBinding bind(@NonNull View rootView) {
+        return new ShimmerServiceBinding((LinearLayout) rootView);
+    }
+}

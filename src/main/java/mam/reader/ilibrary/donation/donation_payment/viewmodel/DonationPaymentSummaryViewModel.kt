@@ -1,0 +1,5 @@
+package mam.reader.ilibrary.donation.donation_payment.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class DonationPaymentSummaryViewModel : ViewModel()

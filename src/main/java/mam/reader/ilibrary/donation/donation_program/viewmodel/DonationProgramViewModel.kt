@@ -1,0 +1,5 @@
+package mam.reader.ilibrary.donation.donation_program.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class DonationProgramViewModel : ViewModel()

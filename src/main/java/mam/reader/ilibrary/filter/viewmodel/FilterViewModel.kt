@@ -1,0 +1,5 @@
+package mam.reader.ilibrary.filter.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class FilterViewModel : ViewModel()

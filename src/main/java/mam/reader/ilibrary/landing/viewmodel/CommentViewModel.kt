@@ -1,0 +1,5 @@
+package mam.reader.ilibrary.landing.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class CommentViewModel : ViewModel()

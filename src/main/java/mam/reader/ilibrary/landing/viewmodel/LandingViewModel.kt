@@ -1,0 +1,36 @@
+package mam.reader.ilibrary.landing.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.zalvivio.core.model.response.ResponseHelper
+import com.zalvivio.ilibrarycore.api.ApiELibraryRepository
+import mam.reader.ilibrary.AppConfig
+import mam.reader.ilibrary.util.launchRequest
+import org.koin.java.KoinJavaComponent.get
+
+/**
+ * The landing page's own profile goes to `profileResponse`, its external services to
+ * `externalServicesResponse` and its news to `response`.
+ */
+class LandingViewModel(
+    private val repository: ApiELibraryRepository = get(ApiELibraryRepository::class.java)
+) : ViewModel() {
+
+    val response = MutableLiveData<ResponseHelper>()
+    val profileResponse = MutableLiveData<ResponseHelper>()
+    val externalServicesResponse = MutableLiveData<ResponseHelper>()
+
+    fun profile(codeRequest: Int) =
+        launchRequest(profileResponse, codeRequest) { repository.getProfile(null) }
+
+    /**
+     * The first page of the services, as the landing row shows them.
+     */
+    fun getExternalServicesList(codeRequest: Int) =
+        launchRequest(externalServicesResponse, codeRequest) {
+            repository.getExternalServicesList(AppConfig.edooWebUrl, "", 10, 0)
+        }
+
+    fun getNewsList(codeRequest: Int, query: String?, filter: String, limit: Int, offset: Int, sort: String?) =
+        launchRequest(response, codeRequest) { repository.getNewsList(query, filter, limit, offset, sort) }
+}

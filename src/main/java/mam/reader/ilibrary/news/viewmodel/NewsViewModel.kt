@@ -1,0 +1,5 @@
+package mam.reader.ilibrary.news.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class NewsViewModel : ViewModel()

@@ -1,0 +1,5 @@
+package mam.reader.ilibrary.profile.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class JoinInstanceViewModel : ViewModel()

@@ -1,0 +1,5 @@
+package mam.reader.ilibrary.reporting
+
+import androidx.lifecycle.ViewModel
+
+class ReportingViewModel : ViewModel()

@@ -1,0 +1,5 @@
+package mam.reader.ilibrary.search.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class SearchViewModel : ViewModel()

@@ -1,0 +1,5 @@
+package mam.reader.ilibrary.splashscreen.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class ProvisioningViewModel : ViewModel()

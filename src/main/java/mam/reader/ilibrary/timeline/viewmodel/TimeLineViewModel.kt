@@ -1,0 +1,5 @@
+package mam.reader.ilibrary.timeline.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class TimeLineViewModel : ViewModel()

@@ -1,0 +1,5 @@
+package mam.reader.ilibrary.uploadviewmodel
+
+import androidx.lifecycle.ViewModel
+
+class UploadFileViewModel : ViewModel()
