@@ -62,7 +62,7 @@ class ExternalServiceDetailAct : RequireAuthActivity() {
         return 0
     }
 
-    companion object
+    companion object {}
 
     /**
      * Every menu selection is reported as handled, but only the home button goes back.

@@ -268,7 +268,7 @@ class IntroAct : BaseBindingActivity() {
                 packageName,
                 PackageManager.GET_SIGNING_CERTIFICATES
             )
-            val signingInfo = packageInfo.signingInfo
+            val signingInfo = packageInfo.signingInfo!!
             // With several signers signingCertificateHistory is null, so the current signers are
             // used. Otherwise the history also covers older, rotated certificates.
             if (signingInfo.hasMultipleSigners()) {

@@ -25,7 +25,7 @@ class PodCastGeneralAdapter : BaseRecyclerAdapter() {
     lateinit var onClickListener: OnClickListener
     private var h = 0
 
-    companion object
+    companion object {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Recomputed for each new holder; holders created earlier keep the height they were given.

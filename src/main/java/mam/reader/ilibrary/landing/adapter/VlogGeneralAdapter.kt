@@ -25,7 +25,7 @@ import mam.reader.ilibrary.localdb.viewmodel.MediaLocalViewModel
  * Two view types: viewType -1 builds a video row and any other value builds a load-more row.
  */
 class VlogGeneralAdapter: BaseRecyclerAdapter() {
-    companion object
+    companion object {}
 
     /**
      * Must be set before the first video row binds, since onBindViewHolder passes it to every
