@@ -69,7 +69,7 @@ class LibraryApiServer(port: Int = 0) {
         server.start(InetAddress.getByName("127.0.0.1"), port)
     }
 
-    fun baseUrl(): String = server.url("/").toString()
+    fun baseUrl() = "http://127.0.0.1:${server.port}/"
 
     /** Signs the user in directly: a new (access token, refresh token) pair. */
     @Synchronized
@@ -108,6 +108,12 @@ class LibraryApiServer(port: Int = 0) {
         val url = r.requestUrl!!
         val seg = url.pathSegments
         val path = seg.joinToString("/")
+        if (path == "oauth2/v4/token") {
+            // Google's code exchange, played here too: the server auth code is the account's Google token.
+            val code = r.body.readUtf8().split('&').find { it.startsWith("code=") }?.removePrefix("code=")
+            return if (users.any { it.s("google_token") == code }) ok(obj("access_token" to code))
+            else err(400, "invalid_grant", "Unknown authorization code")
+        }
         val b = r.body.readUtf8().let { if (it.isBlank()) JsonObject() else JsonParser.parseString(it).asJsonObject }
         val me = caller(r)
         if (path in NEED_USER && me == null) return err(401, "Unauthorized", "Missing, unknown or expired access token")

@@ -15,6 +15,9 @@ object AppConfig {
     var dlsDiscoveryAddress = "127.0.0.1"
     var dlsDiscoveryPort = 8099
 
+    // Where the Google server auth code is exchanged for an access token.
+    var googleTokenUrl = "https://www.googleapis.com/oauth2/v4/token"
+
     var GOOGLE_CLIENT_ID = "local-google-client-id"
     var GOOGLE_CLIENT_SECRET = "local-google-client-secret"
 }

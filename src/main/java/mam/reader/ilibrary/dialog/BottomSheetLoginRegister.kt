@@ -560,7 +560,7 @@ class BottomSheetLoginRegister : BottomSheetDialogFragment() {
             .build()
 
         val request: Request = Request.Builder()
-            .url("https://www.googleapis.com/oauth2/v4/token")
+            .url(AppConfig.googleTokenUrl)
             .post(requestBody)
             .build()
 

@@ -1,0 +1,100 @@
+package mam.reader.ilibrary
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import apiserver.LibraryApiServer
+import com.zalvivio.core.preference.PreferenceManager
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.net.DatagramSocket
+import java.time.Duration
+
+/**
+ * Runs the app as installed: GlobalApp from the manifest, its settings pointed at the API server
+ * stand-in on 127.0.0.1, and the device online unless a test says otherwise.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    lateinit var server: LibraryApiServer
+    val prefs get() = PreferenceManager.getInstance()
+
+    @Before
+    fun startServer() {
+        server = LibraryApiServer()
+        val url = server.baseUrl()
+        AppConfig.baseUrl = url
+        AppConfig.newBaseUrl = url
+        AppConfig.edooWebUrl = url
+        AppConfig.termsUrl = url + "terms"
+        AppConfig.privacyUrl = url + "privacy"
+        AppConfig.googleTokenUrl = url + "oauth2/v4/token"
+        AppConfig.dlsDiscoveryPort = DatagramSocket(0).use { it.localPort }
+        setOnline(true)
+    }
+
+    @After
+    fun stopServer() = server.shutdown()
+
+    /** Online: the default network has internet. Offline: there is no active network. */
+    fun setOnline(online: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        if (!online) return shadowOf(cm).setActiveNetworkInfo(null)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Signs a stored user in as the login sheet does: the session is in the preferences. */
+    fun signIn(email: String = "andi@contoh.id", userId: String = "u1") {
+        val (access, refresh) = server.issueTokens(email)
+        prefs.putString("token", access)
+        prefs.putString("refresh_token", refresh)
+        prefs.putString("user_id", userId)
+        prefs.putString("email", email)
+    }
+
+    /** Runs the main looper (moving its clock on) until the condition holds. */
+    fun waitFor(what: String = "condition", seconds: Long = 10, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).setup().get()
+
+    /** The next screen the app started, waiting for it if needed. */
+    fun nextScreen(seconds: Long = 10): Intent {
+        var next: Intent? = null
+        waitFor("a screen to start", seconds) { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    fun texts(root: View): List<String> = when {
+        root.visibility != View.VISIBLE -> emptyList()
+        root is TextView -> listOf(root.text.toString()).filter { it.isNotBlank() }
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun texts(activity: Activity) = texts(activity.window.decorView)
+}

@@ -1,0 +1,33 @@
+package mam.reader.ilibrary
+
+import mam.reader.ilibrary.intro.IntroAct
+import mam.reader.ilibrary.landing.LandingPageAct
+import mam.reader.ilibrary.shelf.ShelfAct
+import mam.reader.ilibrary.splashscreen.SplashScreenAct
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class LaunchTest : AppTest() {
+    @Test
+    fun newUserGoesFromSplashToIntro() {
+        launch(SplashScreenAct::class.java)
+        assertEquals(IntroAct::class.java.name, nextScreen().component!!.className)
+    }
+
+    @Test
+    fun signedInUserGoesToHome() {
+        signIn()
+        launch(SplashScreenAct::class.java)
+        assertEquals(LandingPageAct::class.java.name, nextScreen().component!!.className)
+    }
+
+    @Test
+    fun offlineGoesToOfflineShelf() {
+        setOnline(false)
+        launch(SplashScreenAct::class.java)
+        val next = nextScreen()
+        assertEquals(ShelfAct::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("extra-offline-mode", false))
+    }
+}
