@@ -189,10 +189,20 @@ class LibraryApiServer(port: Int = 0) {
                 actionLogs += b
                 ok(obj("meta" to obj("code" to 201)), 201)
             }
-            "auth/login", "auth/login-switch" -> {
+            "auth/login" -> {
                 val u = byEmail(b.s("email"))
                 if (u == null || u.s("password") != b.s("password")) err(401, "Unauthorized", "Wrong email or password")
                 else session(u)
+            }
+            // The DLS login switch: the account signed in with the bearer token, or its password. An
+            // email this server does not know gets a new account with the password, to be confirmed (201).
+            "auth/login-switch" -> {
+                val u = byEmail(b.s("email"))
+                if (u == null && !b.s("password").isNullOrEmpty()) {
+                    users += obj("id" to "u${users.size + 1}", "email" to b.s("email"), "password" to b.s("password"))
+                    ok(obj("meta" to obj("code" to 201)), 201)
+                } else if (u != null && (u == me || u.s("password") == b.s("password"))) session(u)
+                else err(401, "Unauthorized", "Wrong email or password")
             }
             "auth/login-google" -> users.find { it.s("google_token") == b.s("access_token") }?.let(::session)
                 ?: err(401, "Unauthorized", "Unknown Google access token")

@@ -9,15 +9,21 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
 import apiserver.LibraryApiServer
 import com.zalvivio.core.preference.PreferenceManager
+import com.zalvivio.core.token.VolatileVars
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import mam.reader.ilibrary.intro.IntroAct
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.DatagramSocket
@@ -45,10 +51,18 @@ abstract class AppTest {
         AppConfig.googleTokenUrl = url + "oauth2/v4/token"
         AppConfig.dlsDiscoveryPort = DatagramSocket(0).use { it.localPort }
         setOnline(true)
+        // Process-wide flags a previous test may have left set (no intro screen, no pending notice).
+        IntroAct::class.java.getDeclaredField("isActivityRunning").apply { isAccessible = true }.set(null, false)
+        VolatileVars.isAlreadySendToUI = false
+        GoogleSignIn.signedInAccount = null
     }
 
     @After
-    fun stopServer() = server.shutdown()
+    fun stopServer() {
+        // Ends the screens, so none stays subscribed to the app-wide notices in later tests.
+        screens.forEach { runCatching { it.destroy() } }
+        server.shutdown()
+    }
 
     /** Online: the default network has internet. Offline: there is no active network. */
     fun setOnline(online: Boolean) {
@@ -79,8 +93,10 @@ abstract class AppTest {
         fail("timed out waiting for $what")
     }
 
+    private val screens = mutableListOf<ActivityController<*>>()
+
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).setup().get()
+        Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).also { screens += it }.setup().get()
 
     /** The next screen the app started, waiting for it if needed. */
     fun nextScreen(seconds: Long = 10): Intent {
@@ -97,4 +113,26 @@ abstract class AppTest {
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    fun withText(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { withText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Clicks the view showing [text], or the nearest view around it that takes clicks. */
+    fun click(root: View, text: String) {
+        var v = withText(root, text) ?: return fail("no view shows $text")
+        while (!v.hasOnClickListeners() && !v.isClickable) v = v.parent as View
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun click(activity: Activity, text: String) = click(activity.window.decorView, text)
+
+    /** The sheet (dialog fragment) of type T the activity shows, waiting for it if needed. */
+    inline fun <reified T : Fragment> sheet(activity: FragmentActivity): T {
+        waitFor(T::class.java.simpleName) { activity.supportFragmentManager.fragments.any { it is T && it.view != null } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<T>().last { it.view != null }
+    }
 }

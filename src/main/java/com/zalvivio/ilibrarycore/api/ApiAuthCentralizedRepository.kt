@@ -12,7 +12,7 @@ import com.zalvivio.core.utils.NetworkConnectionInterceptor
 class ApiAuthCentralizedRepository(baseUrl: String) {
 
     private val service = RetrofitHelper(
-        baseUrl, NetworkConnectionInterceptor(MocoApp.appContext), false
+        baseUrl, NetworkConnectionInterceptor(MocoApp.appContext)
     ).create(AuthCentralizedService::class.java)
 
     suspend fun login(body: JsonObject) = service.login(body).asAny()

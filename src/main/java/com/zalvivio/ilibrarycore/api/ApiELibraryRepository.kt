@@ -15,7 +15,7 @@ import retrofit2.Response
 class ApiELibraryRepository(baseUrl: String) {
 
     private val service = RetrofitHelper(
-        baseUrl, NetworkConnectionInterceptor(MocoApp.appContext), false
+        baseUrl, NetworkConnectionInterceptor(MocoApp.appContext)
     ).create(ELibraryService::class.java)
 
     suspend fun checkEmail(email: String) = service.checkEmail(email).asAny()

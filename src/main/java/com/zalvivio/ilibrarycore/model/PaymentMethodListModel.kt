@@ -15,9 +15,6 @@ class PaymentMethodListModel {
     }
 
     class PaymentMethod {
-        @SerializedName("code")
-        var code: String? = null
-
         @SerializedName("name")
         var name: String? = null
     }

@@ -17,9 +17,6 @@ class ProfileModel : Serializable {
         @SerializedName("name")
         var name: String? = null
 
-        @SerializedName("avatar_url")
-        var avatarUrl: String? = null
-
         @SerializedName("role")
         var role: Role? = null
 

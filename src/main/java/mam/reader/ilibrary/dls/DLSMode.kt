@@ -63,10 +63,10 @@ fun checkMDLS() {
 }
 
 /**
- * Adopts the DLS server that answered. Without a session the user signs in on it; a DLS session
- * carries on to the landing page directly (goToEdoo would send an offline device to the offline
- * shelf, which ends DLS mode); a cloud session is switched over, starting with the email check
- * whose answer (code 66) the splash screen handles.
+ * Adopts the DLS server that answered. Without a session the user signs in on it; a session made
+ * on this server (base_url_host is its URL) carries on to the landing page directly (goToEdoo
+ * would send an offline device to the offline shelf, which ends DLS mode); any other session is
+ * switched over, starting with the email check whose answer (code 66) the splash screen handles.
  */
 fun handleDlsModel(dlsModel: DLSModel, activity: SplashScreenAct) {
     val preference = PreferenceManager.getInstance()
@@ -78,7 +78,7 @@ fun handleDlsModel(dlsModel: DLSModel, activity: SplashScreenAct) {
             switchBaseUrl()
             activity.goToIntro()
         }
-        isOnDLSMode() -> {
+        preference.getString("base_url_host", "") == dlsModel.data?.baseUrl -> {
             switchBaseUrl()
             activity.startActivity(Intent(activity, LandingPageAct::class.java).putExtra("load_type", 122))
             activity.finishAffinity()

@@ -111,7 +111,7 @@ class ExternalServicesListAct : RequireAuthActivity(),
     }
 
     private fun getExternalServicesListMore() {
-        viewModel.getExternalServicesList(1, query, limit, offset)
+        viewModel.getExternalServicesList(2, query, limit, offset)
     }
 
     private fun search() {

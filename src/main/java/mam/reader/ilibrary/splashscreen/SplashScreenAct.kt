@@ -410,6 +410,10 @@ class SplashScreenAct : BaseBindingActivity(), ConnectivityStateListener {
                                             BottomSheetOutOfDLSSignal.BottomSheetActionListener {
                                             override fun onInputDismiss() {
                                                 bottomSheetFragment.dismiss()
+                                                // As the sheet says: diverted to the cloud host.
+                                                clearDLSPreference()
+                                                switchToCloudMode()
+                                                reloadApp(this@SplashScreenAct)
                                             }
 
                                             override fun onInputSend(context: String) {

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.zalvivio.core.model.response.ResponseHelper
 import com.zalvivio.core.utils.setRequest
 import com.zalvivio.core.utils.setResponse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
@@ -14,12 +15,14 @@ import retrofit2.Response
  * One API call in the pattern of AuthViewModel: code -1 true while it runs, the parsed body under
  * codeRequest (setRequest throws ApiException on a non-2xx answer), code 0 with the message on
  * failure, then code -1 false. Screens cast code 0 to String.
+ * It starts as a later main-thread message: screens ask in onCreate / onViewCreated but observe only
+ * from onStart, and an answer that is back before the call suspends would be set before then and lost.
  */
 fun ViewModel.launchRequest(
     liveData: MutableLiveData<ResponseHelper>,
     codeRequest: Int,
     call: suspend () -> Response<Any>
-): Job = viewModelScope.launch {
+): Job = viewModelScope.launch(Dispatchers.Main) {
     IdlingResources.increment()
     liveData.setResponse(code = -1, message = true)
     try {

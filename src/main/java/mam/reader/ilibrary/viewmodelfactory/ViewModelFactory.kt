@@ -42,24 +42,16 @@ class ViewModelFactory : ViewModelProvider.NewInstanceFactory() {
 
 
     /*
-    * singleton factory instance;
-    * the view models below are injected lazily with Koin
+    * a new factory for each owner: the view models below are injected lazily with Koin and kept,
+    * so a shared factory would hand the next owner a view model already cleared with its last one
     * */
     companion object{
-        @Volatile private var instance: ViewModelFactory? = null
-        fun getInstance() =
-            instance ?: synchronized(this) {
-                // The second null check inside the lock stops two threads that both saw null from
-                // each building a factory.
-                instance
-                    ?: ViewModelFactory().also { instance = it }
-            }
+        fun getInstance() = ViewModelFactory()
     }
 
     /**
      * Each delegate resolves through Koin on first access and then keeps that object. For the life
-     * of this factory, every create call for a class returns that same instance, whichever owner
-     * asks.
+     * of this factory, every create call for a class returns that same instance.
      */
     private val bookViewModel: BookViewModel by inject(BookViewModel::class.java)
     private val donationBoxViewModel: DonationBoxViewModel by inject(DonationBoxViewModel::class.java)

@@ -65,7 +65,7 @@ class AuthViewModel(
       response.setRequest(res, codeRequest)
       response.setResponse(code = -1, message = false)
     } catch (e: Exception) {
-      if (e is ApiException || e is NoInternetException) {
+      if (e is ApiException) {
         // Error bodies go out under code 0, the same code used for plain message strings below.
         response.setResponse(code = 0, message = res.errorBody()!!)
       } else {
@@ -85,7 +85,7 @@ class AuthViewModel(
       response.setRequest(res, codeRequest)
       response.setResponse(code = -1, message = false)
     } catch (e: Exception) {
-      if (e is ApiException || e is NoInternetException) {
+      if (e is ApiException) {
         response.setResponse(code = 0, message = res.errorBody()!!)
       } else {
         response.setResponse(code = 0, message = e.message ?: "")
@@ -104,7 +104,7 @@ class AuthViewModel(
       response.setRequest(res, codeRequest)
       response.setResponse(code = -1, message = false)
     } catch (e: Exception) {
-      if (e is ApiException || e is NoInternetException) {
+      if (e is ApiException) {
         response.setResponse(code = 0, message = res.errorBody()!!)
       } else {
         response.setResponse(code = 0, message = e.message ?: "")
@@ -128,7 +128,7 @@ class AuthViewModel(
       response.setRequest(res, codeRequest)
       response.setResponse(code = -1, message = false)
     } catch (e: Exception) {
-      if (e is ApiException || e is NoInternetException) {
+      if (e is ApiException) {
         response.setResponse(code = 0, message = res.errorBody()!!)
       } else {
         response.setResponse(code = 0, message = e.message ?: "")
@@ -147,7 +147,7 @@ class AuthViewModel(
       response.setRequest(res, codeRequest)
       response.setResponse(code = -1, message = false)
     } catch (e: Exception) {
-      if (e is ApiException || e is NoInternetException) {
+      if (e is ApiException) {
         response.setResponse(code = 0, message = res.errorBody()!!)
       } else {
         response.setResponse(code = 0, message = e.message ?: "")
@@ -166,7 +166,7 @@ class AuthViewModel(
       response.setRequest(res, codeRequest)
       response.setResponse(code = -1, message = false)
     } catch (e: Exception) {
-      if (e is ApiException || e is NoInternetException) {
+      if (e is ApiException) {
         response.setResponse(code = 0, message = res.errorBody()!!)
       } else {
         response.setResponse(code = 0, message = e.message ?: "")
@@ -189,7 +189,7 @@ class AuthViewModel(
         districtResponse.setResponse(code = -1, message = false)
 
       } catch (e: Exception) {
-        if (e is ApiException || e is NoInternetException) {
+        if (e is ApiException) {
           // Observers of `response` receive district-list errors along with auth results under
           // code 0.
           response.setResponse(code = 0, message = res.errorBody()!!)
