@@ -15,7 +15,7 @@ import mam.reader.ilibrary.databinding.DialogBottomSheetInfoBinding
 /**
  * A one-button information sheet. The button only reports to the listener; callers dismiss.
  */
-class BottomSheetInfo : BottomSheetDialogFragment() {
+open class BottomSheetInfo : BottomSheetDialogFragment() {
 
     private val binding: DialogBottomSheetInfoBinding by viewBinding(CreateMethod.INFLATE)
 
@@ -29,14 +29,16 @@ class BottomSheetInfo : BottomSheetDialogFragment() {
     }
 
     companion object {
-        fun newInstance(title: String, desc: String, buttonText: String): BottomSheetInfo {
-            val bottomSheet = BottomSheetInfo()
-            bottomSheet.arguments = Bundle().apply {
+        fun newInstance(title: String, desc: String, buttonText: String): BottomSheetInfo =
+            withTexts(BottomSheetInfo(), title, desc, buttonText)
+
+        internal fun <T : BottomSheetInfo> withTexts(sheet: T, title: String, desc: String, buttonText: String): T {
+            sheet.arguments = Bundle().apply {
                 putString("title", title)
                 putString("desc", desc)
                 putString("button_text", buttonText)
             }
-            return bottomSheet
+            return sheet
         }
     }
 
@@ -54,6 +56,10 @@ class BottomSheetInfo : BottomSheetDialogFragment() {
         binding.tvTitle.text = args.getString("title")
         binding.tvDescription.text = args.getString("desc")
         binding.btnAction.text = args.getString("button_text")
-        binding.btnAction.setOnClickListener { actionListener?.onCancel() }
+        binding.btnAction.setOnClickListener { onAction() }
+    }
+
+    protected open fun onAction() {
+        actionListener?.onCancel()
     }
 }
