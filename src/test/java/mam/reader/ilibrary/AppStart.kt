@@ -2,6 +2,7 @@ package mam.reader.ilibrary
 
 import android.app.Activity
 import android.content.Intent
+import com.google.gson.JsonParser
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -15,7 +16,10 @@ import org.robolectric.Shadows.shadowOf
 class AppStart : AppTest() {
     @Test
     fun start() {
-        System.getProperty("app.user")?.takeIf { it.isNotBlank() }?.let { signIn(it, "") }
+        System.getProperty("app.user")?.takeIf { it.isNotBlank() }?.let { email ->
+            val users = JsonParser.parseReader(javaClass.classLoader!!.getResourceAsStream("stubdata/users.json")!!.reader())
+            signIn(email, users.asJsonArray.map { it.asJsonObject }.first { it["email"].asString == email }["id"].asString)
+        }
         setOnline(System.getProperty("app.network") != "offline")
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen: Activity? = null
