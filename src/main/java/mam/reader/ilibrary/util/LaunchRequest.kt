@@ -16,7 +16,8 @@ import retrofit2.Response
  * codeRequest (setRequest throws ApiException on a non-2xx answer), code 0 with the message on
  * failure, then code -1 false. Screens cast code 0 to String.
  * It starts as a later main-thread message: screens ask in onCreate / onViewCreated but observe only
- * from onStart, and an answer that is back before the call suspends would be set before then and lost.
+ * from onStart, and where the main looper runs between the two (as under Robolectric) an answer set
+ * before then would be overwritten by the final code -1 and never seen.
  */
 fun ViewModel.launchRequest(
     liveData: MutableLiveData<ResponseHelper>,
