@@ -135,14 +135,14 @@ class HomeFeedTest : AppTest() {
     }
 
     @Test
-    fun anELibraryOpensOnlyOnceItsProfileIsCached() {
+    fun anELibraryOpensOnlyOnceTheProfileIsKept() {
         open()
-        click(section("ePustaka"), "Perpustakaan SMPN 1 Bekasi")
-        assertEquals("Memuat…", ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(app).nextStartedActivity)
-        File(app.filesDir, "elibrary_profile_data.json").writeText("{}")
         val detail = opened { click(section("ePustaka"), "Perpustakaan SMPN 1 Bekasi") }
         assertEquals(EPustakaDetailAct::class.java.name, detail.component!!.className)
         assertEquals("e2", detail.getStringExtra("epustaka_id"))
+        File(app.filesDir, "elibrary_profile_data.json").delete()
+        click(section("ePustaka"), "Perpustakaan SMPN 1 Bekasi")
+        assertEquals("Memuat…", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

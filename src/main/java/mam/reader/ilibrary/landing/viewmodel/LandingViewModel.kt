@@ -2,11 +2,14 @@ package mam.reader.ilibrary.landing.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
+import com.zalvivio.core.app.MocoApp
 import com.zalvivio.core.model.response.ResponseHelper
 import com.zalvivio.ilibrarycore.api.ApiELibraryRepository
 import mam.reader.ilibrary.AppConfig
 import mam.reader.ilibrary.util.launchRequest
 import org.koin.java.KoinJavaComponent.get
+import java.io.File
 
 /**
  * The landing page's own profile goes to `profileResponse`, its external services to
@@ -20,8 +23,16 @@ class LandingViewModel(
     val profileResponse = MutableLiveData<ResponseHelper>()
     val externalServicesResponse = MutableLiveData<ResponseHelper>()
 
+    /**
+     * Also keeps the profile as the "elibrary_profile_data" file, which the landing page waits
+     * for before it opens an e-pustaka.
+     */
     fun profile(codeRequest: Int) =
-        launchRequest(profileResponse, codeRequest) { repository.getProfile(null) }
+        launchRequest(profileResponse, codeRequest) {
+            repository.getProfile(null).also { res ->
+                res.body()?.let { File(MocoApp.appContext.filesDir, "elibrary_profile_data.json").writeText(Gson().toJson(it)) }
+            }
+        }
 
     /**
      * The first page of the services, as the landing row shows them.
