@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.zalvivio.ilibrarycore.model.local.LocalTables
 import com.zalvivio.core.utils.Constant
 import com.zalvivio.core.utils.getApplicationName
 import com.zalvivio.ilibrarycore.model.BookModel
@@ -98,13 +99,14 @@ class HomeFeedTest : AppTest() {
     }
 
     @Test
-    fun filesOfBooksNoLongerBorrowedAreDeleted() {
+    fun currentLoansGoOnTheShelfAndFilesOfOthersAreDeleted() {
         val dir = Constant.bookDirectory(app.getApplicationName()).apply { mkdirs() }
         val kept = listOf("andi@contoh.id_b1.pdf", "andi@contoh.id_b2.zip", "catatan.txt").map { File(dir, it).apply { writeText("x") } }
         val stale = File(dir, "andi@contoh.id_b3.pdf").apply { writeText("x") }
         open()
         waitFor("the clean-up") { !stale.exists() }
         assertTrue(kept.all { it.exists() })
+        assertEquals(listOf("b1", "b2"), LocalTables.getInstance(app).bookShelf.all().map { it.bookId }.sorted())
     }
 
     @Test

@@ -1,33 +1,13 @@
 package mam.reader.ilibrary.book
 
-import android.os.Bundle
-import android.view.MenuItem
-import android.view.View
-import by.kirich1409.viewbindingdelegate.CreateMethod
-import by.kirich1409.viewbindingdelegate.viewBinding
 import mam.reader.diarykotabekasi.R
-import mam.reader.ilibrary.auth.authorization.RequireAuthActivity
-import mam.reader.ilibrary.databinding.ActivityBareScreenBinding
+import mam.reader.ilibrary.util.ToolbarOnlyAct
 
 /**
  * The book list screen, titled with the "category_name" extra when given. Shows only its
  * toolbar.
  */
-class BookMoreAct : RequireAuthActivity() {
+class BookMoreAct : ToolbarOnlyAct(R.string.title_book_more) {
 
-    private val binding: ActivityBareScreenBinding by viewBinding(CreateMethod.INFLATE)
-
-    override fun onBindLayout(): View = binding.root
-
-    override fun onSetupUI(savedInstanceState: Bundle?) {
-        val title = intent.getStringExtra("category_name") ?: getString(R.string.title_book_more)
-        setupToolbar(R.id.toolbar, true, title, android.R.color.white, 4f)
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == android.R.id.home) onBackPressed()
-        return super.onOptionsItemSelected(item)
-    }
-
-    override fun onSetStatusBarColor(): Int = R.color.mocoColorPrimary
+    override fun title(): String = intent.getStringExtra("category_name") ?: super.title()
 }

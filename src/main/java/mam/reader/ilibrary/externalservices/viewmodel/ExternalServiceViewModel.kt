@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalvivio.core.model.response.ResponseHelper
 import com.zalvivio.core.utils.ApiException
-import com.zalvivio.core.utils.NoInternetException
 import com.zalvivio.core.utils.setRequest
 import com.zalvivio.core.utils.setResponse
 import com.zalvivio.ilibrarycore.api.ApiELibraryRepository
@@ -38,9 +37,9 @@ class ExternalServiceViewModel(private val repository: ApiELibraryRepository) : 
                 // increment above.
                 IdlingResources.decrement()
             } catch (e: Exception) {
-                // Only these two exception types report the HTTP error body. Any other reports its
+                // Only an HTTP error reports its error body. Any other failure reports its
                 // message, or an empty string when it has none.
-                if (e is ApiException || e is NoInternetException) {
+                if (e is ApiException) {
                     setResponse(response, 0, apiResponse.errorBody()!!)
                 } else {
                     setResponse(response, 0, e.message ?: "")

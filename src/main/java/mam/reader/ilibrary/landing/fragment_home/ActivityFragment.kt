@@ -399,7 +399,7 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
                         // data must be non-null here. An empty list turns the slot into 999.
                         if (loanModel!!.data!!.isNotEmpty()) {
                             CoroutineScope(Dispatchers.IO).launch {
-                                deleteJunkFile(loanModel!!.data!!)
+                                insertLoanBooks()
                             }
                             allListItem[index] = AllActivityModel(
                                 2,

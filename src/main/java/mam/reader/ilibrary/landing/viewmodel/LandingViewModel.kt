@@ -4,8 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.zalvivio.core.app.MocoApp
+import com.zalvivio.core.preference.PreferenceManager
 import com.zalvivio.core.model.response.ResponseHelper
 import com.zalvivio.ilibrarycore.api.ApiELibraryRepository
+import com.zalvivio.ilibrarycore.model.ProfileModel
 import mam.reader.ilibrary.AppConfig
 import mam.reader.ilibrary.util.launchRequest
 import org.koin.java.KoinJavaComponent.get
@@ -25,12 +27,16 @@ class LandingViewModel(
 
     /**
      * Also keeps the profile as the "elibrary_profile_data" file, which the landing page waits
-     * for before it opens an e-pustaka.
+     * for before it opens an e-pustaka, and the user's role as "role_code", which routes the
+     * schedule notifications.
      */
     fun profile(codeRequest: Int) =
         launchRequest(profileResponse, codeRequest) {
             repository.getProfile(null).also { res ->
-                res.body()?.let { File(MocoApp.appContext.filesDir, "elibrary_profile_data.json").writeText(Gson().toJson(it)) }
+                (res.body() as? ProfileModel)?.let {
+                    File(MocoApp.appContext.filesDir, "elibrary_profile_data.json").writeText(Gson().toJson(it))
+                    PreferenceManager.getInstance().putInt("role_code", it.data?.role?.roleCode ?: 0)
+                }
             }
         }
 
