@@ -2,7 +2,7 @@ package mam.reader.ilibrary
 
 /**
  * Hosts, URLs and client settings in one place. Each is a var so a run or a test can point it at
- * another server; the defaults point at this machine.
+ * another server; the library's own hosts point at this machine by default.
  */
 object AppConfig {
     var baseUrl = "http://127.0.0.1:8080/"

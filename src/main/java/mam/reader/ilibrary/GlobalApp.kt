@@ -3,7 +3,6 @@ package mam.reader.ilibrary
 import android.os.Build
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.firebase.FirebaseApp
 import com.zalvivio.core.app.MocoApp
 import com.zalvivio.core.preference.PreferenceManager
 import com.zalvivio.ilibrarycore.api.ApiAuthCentralizedRepository
@@ -53,7 +52,6 @@ class GlobalApp : MocoApp() {
         super.onCreate()
         instance = this
         initKoin()
-        FirebaseApp.initializeApp(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             MyNotificationManager().createNotificationChannel()
         }

@@ -11,7 +11,5 @@ open class FirebaseMessagingService : Service() {
 
     open fun onMessageReceived(remoteMessage: RemoteMessage) {}
 
-    open fun onNewToken(token: String) {}
-
     override fun onBind(intent: Intent?): IBinder? = null
 }

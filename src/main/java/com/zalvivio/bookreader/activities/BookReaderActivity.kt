@@ -39,7 +39,7 @@ class BookReaderActivity : AppCompatActivity() {
         val dialog: AlertDialog = AlertDialog.Builder(activity)
             .setTitle(R.string.label_reader_loading)
             .setView(sizeView)
-            .setPositiveButton(R.string.label_reader_cancel, null)
+            .setPositiveButton(R.string.label_cancel, null)
             .setCancelable(false)
             .create()
 

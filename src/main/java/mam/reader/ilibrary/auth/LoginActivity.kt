@@ -1,5 +1,6 @@
 package mam.reader.ilibrary.auth
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -31,7 +32,7 @@ class LoginActivity : BaseBindingActivity() {
     override fun setLayout(): View = binding.root
 
     override fun setupUI(savedInstanceState: Bundle?) {
-        setupToolbar(R.id.toolbar, true, getString(R.string.label_login_screens), android.R.color.white, 4f)
+        setupToolbar(R.id.toolbar, true, getString(R.string.label_intro_login), android.R.color.white, 4f)
 
         binding.btnLogin.setOnClickListener {
             viewModel.login(1, JsonObject().apply {
@@ -53,16 +54,6 @@ class LoginActivity : BaseBindingActivity() {
         }
     }
 
-    /**
-     * An error answer's body gives the first error's title; anything else is a network problem.
-     */
-    private fun errorMessage(response: Any?): String {
-        val error = (response as? ResponseBody)?.let {
-            Gson().fromJson(it.string(), ErrorModel::class.java)
-        }
-        return error?.errors?.firstOrNull()?.title
-            ?: getString(R.string.message_network_problem_occurred)
-    }
 
     /**
      * Stores the session under the keys BottomSheetLoginRegister.doLogin uses, then opens the
@@ -88,4 +79,16 @@ class LoginActivity : BaseBindingActivity() {
     }
 
     override fun statusBarColor(): Int = R.color.mocoColorPrimary
+}
+
+/**
+ * What the login and register screens show for a failure: an error answer's body gives the first
+ * error's title; anything else is a network problem.
+ */
+internal fun Context.errorMessage(response: Any?): String {
+    val error = (response as? ResponseBody)?.let {
+        Gson().fromJson(it.string(), ErrorModel::class.java)
+    }
+    return error?.errors?.firstOrNull()?.title
+        ?: getString(R.string.message_network_problem_occurred)
 }

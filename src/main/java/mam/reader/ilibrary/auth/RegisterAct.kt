@@ -6,15 +6,12 @@ import android.view.View
 import androidx.activity.viewModels
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.zalvivio.core.token.ErrorModel
 import com.zalvivio.core.utils.toast
 import com.zalvivio.core.view.BaseBindingActivity
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import mam.reader.diarykotabekasi.R
 import mam.reader.ilibrary.auth.viewmodel.AuthViewModel
 import mam.reader.ilibrary.databinding.ActivityRegisterBinding
-import okhttp3.ResponseBody
 
 /**
  * Registration with name, email and password. On success the user is told to verify the email
@@ -28,7 +25,7 @@ class RegisterAct : BaseBindingActivity() {
     override fun setLayout(): View = binding.root
 
     override fun setupUI(savedInstanceState: Bundle?) {
-        setupToolbar(R.id.toolbar, true, getString(R.string.label_register_screens), android.R.color.white, 4f)
+        setupToolbar(R.id.toolbar, true, getString(R.string.label_intro_register), android.R.color.white, 4f)
 
         binding.btnRegister.setOnClickListener {
             viewModel.register(1, JsonObject().apply {
@@ -54,16 +51,6 @@ class RegisterAct : BaseBindingActivity() {
         }
     }
 
-    /**
-     * An error answer's body gives the first error's title; anything else is a network problem.
-     */
-    private fun errorMessage(response: Any?): String {
-        val error = (response as? ResponseBody)?.let {
-            Gson().fromJson(it.string(), ErrorModel::class.java)
-        }
-        return error?.errors?.firstOrNull()?.title
-            ?: getString(R.string.message_network_problem_occurred)
-    }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) onBackPressed()

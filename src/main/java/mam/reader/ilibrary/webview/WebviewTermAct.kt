@@ -23,7 +23,7 @@ class WebviewTermAct : BaseBindingActivity() {
 
     override fun setupUI(savedInstanceState: Bundle?) {
         val isPrivacy = intent.getIntExtra("load_from", 201) == 203
-        val title = getString(if (isPrivacy) R.string.title_privacy_policy else R.string.title_terms)
+        val title = getString(if (isPrivacy) R.string.label_privacy_policy else R.string.title_terms)
         setupToolbar(R.id.toolbar, true, title, android.R.color.white, 4f)
         // Links open inside this WebView rather than in a browser.
         binding.webView.webViewClient = WebViewClient()

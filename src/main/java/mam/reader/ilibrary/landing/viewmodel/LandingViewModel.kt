@@ -10,6 +10,8 @@ import com.zalvivio.ilibrarycore.api.ApiELibraryRepository
 import com.zalvivio.ilibrarycore.model.ProfileModel
 import mam.reader.ilibrary.AppConfig
 import mam.reader.ilibrary.util.launchRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent.get
 import java.io.File
 
@@ -34,7 +36,9 @@ class LandingViewModel(
         launchRequest(profileResponse, codeRequest) {
             repository.getProfile(null).also { res ->
                 (res.body() as? ProfileModel)?.let {
-                    File(MocoApp.appContext.filesDir, "elibrary_profile_data.json").writeText(Gson().toJson(it))
+                    withContext(Dispatchers.IO) {
+                        File(MocoApp.appContext.filesDir, "elibrary_profile_data.json").writeText(Gson().toJson(it))
+                    }
                     PreferenceManager.getInstance().putInt("role_code", it.data?.role?.roleCode ?: 0)
                 }
             }

@@ -14,8 +14,7 @@ import org.koin.java.KoinJavaComponent.get
 
 /**
  * Borrowed books from the API, and the local shelf table. The table functions do their work
- * within the call (not in viewModelScope), as one instance is shared by several screens and is
- * awaited inside runBlocking on logout.
+ * within the call (not in viewModelScope), as the logout awaits them inside runBlocking.
  */
 class ShelfViewModel(
     private val repository: ApiELibraryRepository = get(ApiELibraryRepository::class.java)
