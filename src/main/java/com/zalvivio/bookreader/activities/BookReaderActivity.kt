@@ -22,7 +22,6 @@ class BookReaderActivity : AppCompatActivity() {
     internal var storage: Storage? = null
     internal var mocoBookModel: MocoBookModel? = null
     private var book: Storage.Book? = null
-    private var loadThread: Thread? = null
     private lateinit var bookView: TextView
 
     /**
@@ -58,13 +57,12 @@ class BookReaderActivity : AppCompatActivity() {
 
         val progressDialog = ProgressDialog(this)
         // LoadBookThread cancels the dialog on every exit; after a cancelled load nothing is left
-        // to show.
+        // to show. (The thread has ended by then, and a dead thread need not keep its interrupt.)
         progressDialog.dialog.setOnCancelListener {
-            if (book == null && loadThread?.isInterrupted == true) finish()
+            if (book == null && storage?.cancelled == true) finish()
         }
         progressDialog.dialog.show()
-        loadThread = LoadBookThread(progressDialog.dialog, intent.data!!, this, progressDialog, null)
-        loadThread?.start()
+        LoadBookThread(progressDialog.dialog, intent.data!!, this, progressDialog, null).start()
     }
 
     internal fun showBook(book: Storage.Book) {

@@ -21,6 +21,12 @@ class Storage(context: Context) {
      */
     class Book(val file: File, val title: String, val type: String?, val password: String?)
 
+    /**
+     * Set once a load has stopped because its thread was interrupted (the user cancelled).
+     */
+    @Volatile
+    var cancelled = false
+
     fun interface Progress {
         fun update(bytes: Long)
     }
@@ -54,6 +60,9 @@ class Storage(context: Context) {
                 }
             }
             temp.renameTo(file)
+        } catch (e: FileTypeDetector.DownloadInterrupted) {
+            cancelled = true
+            throw e
         } finally {
             temp.delete()
         }
