@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import com.zalvivio.core.model.response.ResponseHelper
 import com.zalvivio.ilibrarycore.api.ApiELibraryRepository
 import mam.reader.ilibrary.util.launchRequest
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent.get
 
 class QrScanViewModel(
@@ -21,6 +23,10 @@ class QrScanViewModel(
         source: String,
         location: String
     ) = launchRequest(response, codeRequest) {
-        repository.updateActionLogs(contentType, epustakaCollectionId, actionType, source, location)
+        // The QR screen finishes right after asking, which clears this view model: the log is
+        // still sent.
+        withContext(NonCancellable) {
+            repository.updateActionLogs(contentType, epustakaCollectionId, actionType, source, location)
+        }
     }
 }
