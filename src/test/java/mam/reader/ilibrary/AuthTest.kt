@@ -109,6 +109,8 @@ class AuthTest : AppTest() {
             sheet<BottomSheetInfo>(intro).view?.let { texts(it).contains(s(R.string.message_account_blocked)) } == true
         }
         assertEquals("", prefs.getString("token", ""))
+        click(sheet<BottomSheetInfo>(intro).requireView(), s(R.string.label_close))
+        waitFor { sheet.requireView().requireViewById<TextView>(R.id.btn_google).isEnabled }
     }
 
     @Test

@@ -67,6 +67,23 @@ class BookTest : AppTest() {
     }
 
     @Test
+    fun copyOwnersLoadPageTwoOnScrollWithAndWithoutTheFilter() {
+        for ((available, rows) in listOf(false to 13, true to 9)) {
+            val act = open(BookCopyOwnershipAct::class.java, "book_id" to "b4", "available_qty" to available)
+            val rv: RecyclerView = act.findViewById(R.id.rv_content)!!
+            val adapter = rv.adapter as BaseRecyclerAdapter
+            waitFor { adapter.itemCount > 0 }
+            rv.scrollBy(0, 10000)
+            waitFor { "GET /books/b4/copies?limit=10&offset=10" in server.requests && !adapter.loadMore }
+            rv.scrollBy(0, 10000)
+            waitFor { true }
+            assertEquals(rows, adapter.itemCount)
+            assertEquals("Taman Baca Melati", texts(act).let { it[it.size - if (available) 2 else 1] })
+            assertFalse(server.requests.any { "b4/copies?limit=10&offset=20" in it })
+        }
+    }
+
+    @Test
     fun reviewsPageOpenReviewerAndReloadWhenDetailReturns() {
         val act = open(BookReviewListAct::class.java, "book_detail" to b1)
         val rv: RecyclerView = act.findViewById(R.id.rv_content)!!

@@ -2,7 +2,10 @@ package mam.reader.ilibrary
 
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.zalvivio.ilibrarycore.model.DistrictModel
@@ -41,10 +44,24 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun noUserIdShowsOwnProfileUnknownUserKeepsProgress() {
+    fun noUserIdShowsOwnProfileWhosePhotoPinchZoomsUnknownUserKeepsProgress() {
         val own = profile(null)
         waitFor { tabs(own)[0].isNotEmpty() }
         assertEquals(listOf("Andi Pratama", "Pustaka Kota Bekasi\nPerpustakaan SMPN 1 Bekasi"), tabs(own)[0])
+        val image = own.findViewById<ImageView>(R.id.iv_avatar)!!
+        val decor = own.window.decorView as ViewGroup
+        val layers = decor.childCount
+        val at = IntArray(2).also { image.getLocationInWindow(it) }
+        fun pinch(action: Int, spread: Float) {
+            val fingers = arrayOf(-spread, spread).map { MotionEvent.PointerCoords().apply { x = at[0] + image.width / 2f + it; y = at[1] + 10f } }
+            own.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, intArrayOf(0, 1), fingers.toTypedArray(), 0, 1f, 1f, 0, 0, 0, 0))
+        }
+        pinch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10f)
+        pinch(MotionEvent.ACTION_MOVE, 30f)
+        val zoomed = (decor.getChildAt(layers) as ViewGroup).getChildAt(0) as ImageView
+        assertTrue(zoomed.drawable != null && zoomed.scaleX > 2f && image.visibility == View.INVISIBLE)
+        pinch(MotionEvent.ACTION_UP, 30f)
+        assertEquals(layers to View.VISIBLE, decor.childCount to image.visibility)
         val act = profile("u99")
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("404: No such users/profile", ShadowToast.getTextOfLatestToast())

@@ -1,3 +1,4 @@
+// Stand-in for a book renderer: a loaded book shows as its title and type, and a catalog as its link.
 package com.zalvivio.bookreader.activities
 
 import android.app.Activity

@@ -17,6 +17,9 @@ class ProfileModel : Serializable {
         @SerializedName("name")
         var name: String? = null
 
+        @SerializedName("avatar_url")
+        var avatarUrl: String? = null
+
         @SerializedName("role")
         var role: Role? = null
 

@@ -53,6 +53,7 @@ class BookCopyOwnershipAct : RequireAuthActivity(), OnClickListener {
         initExtras()
         getResponse()
         getBookOwnerCollection()
+        loadMore()
     }
 
     private fun initExtras() {
@@ -76,6 +77,15 @@ class BookCopyOwnershipAct : RequireAuthActivity(), OnClickListener {
 
     private fun getBookOwnerCollection() {
         bookViewModel.getBookOwnerCollection(1, bookId, limit, offset)
+    }
+
+    private fun loadMore() {
+        bookOwnerCollectionAdapter.addSupportLoadMore(binding.incRvBookOwnerCollection.rvContent, 1) {
+            if (offset < total) {
+                bookOwnerCollectionAdapter.setLoading()
+                bookViewModel.getBookOwnerCollection(2, bookId, limit, offset)
+            }
+        }
     }
 
     private fun initSwipeRefresh() {

@@ -3,6 +3,7 @@ package mam.reader.ilibrary.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,13 +23,17 @@ public final class FragmentProfileInfoBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
+    public final ImageView ivAvatar;
+
+    @NonNull
     public final TextView tvName;
 
     @NonNull
     public final TextView tvEpustaka;
 
-    private FragmentProfileInfoBinding(@NonNull LinearLayout rootView, @NonNull TextView tvName, @NonNull TextView tvEpustaka) {
+    private FragmentProfileInfoBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAvatar, @NonNull TextView tvName, @NonNull TextView tvEpustaka) {
         this.rootView = rootView;
+        this.ivAvatar = ivAvatar;
         this.tvName = tvName;
         this.tvEpustaka = tvEpustaka;
     }
@@ -60,6 +65,12 @@ public final class FragmentProfileInfoBinding implements ViewBinding {
         // Leaves the block with the id of the first missing view, used in the error message.
         int id;
         missingId: {
+            id = R.id.iv_avatar;
+            ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+            if (ivAvatar == null) {
+                break missingId;
+            }
+
             id = R.id.tv_name;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
@@ -72,7 +83,7 @@ public final class FragmentProfileInfoBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentProfileInfoBinding((LinearLayout) rootView, tvName, tvEpustaka);
+            return new FragmentProfileInfoBinding((LinearLayout) rootView, ivAvatar, tvName, tvEpustaka);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -229,6 +229,7 @@ class BottomSheetLoginRegister : BottomSheetDialogFragment() {
                                     bottomSheetInfo.setListener(object : BottomSheetInfo.OnClickListener {
                                         override fun onCancel() {
                                             bottomSheetInfo.dismiss()
+                                            setButtonsEnabled(true)
                                         }
                                     })
                                     bottomSheetInfo.show(

@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
+import com.zalvivio.core.utils.loadImage
 import com.zalvivio.core.utils.sendNotify
 import com.zalvivio.core.utils.toast
 import com.zalvivio.ilibrarycore.model.ProfileModel
@@ -20,7 +21,7 @@ import mam.reader.ilibrary.databinding.FragmentProfileInfoBinding
 import mam.reader.ilibrary.profile.viewmodel.ProfileViewModel
 
 /**
- * The profile tab: name and e-pustaka memberships of the "user_id" argument (null means the
+ * The profile tab: photo, name and e-pustaka memberships of the "user_id" argument (null means the
  * signed-in user). A loaded profile sends the success notice that hides ProfileAct's progress bar.
  */
 class ProfileInfoFragment : Fragment() {
@@ -43,6 +44,7 @@ class ProfileInfoFragment : Fragment() {
                 0 -> toast(requireContext(), it.response as String)
                 1 -> {
                     val profile = (it.response as ProfileModel).data
+                    loadImage(profile?.avatarUrl, binding.ivAvatar, R.drawable.ic_moco_img_event_placeholder)
                     binding.tvName.text = profile?.name
                     binding.tvEpustaka.text = profile?.epustaka?.joinToString("\n") { epustaka ->
                         epustaka.epustakaName.toString()
