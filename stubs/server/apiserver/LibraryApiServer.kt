@@ -47,6 +47,8 @@ class LibraryApiServer(port: Int = 0) {
 
     @Volatile var accessTokenLifetimeMillis = 15 * 60_000L
     @Volatile var dlsAccepts = true
+    /** Set by a test: how the refresh endpoint answers instead (a dropped connection, an odd body). */
+    @Volatile var refreshAnswer: MockResponse? = null
 
     /** "METHOD /path?query" of every request served, in order. */
     val requests = CopyOnWriteArrayList<String>()
@@ -213,7 +215,7 @@ class LibraryApiServer(port: Int = 0) {
             }
             "auth/reset-password", "auth/resend-verification" ->
                 if (byEmail(b.s("email")) == null) notFound else ok(obj("meta" to obj("code" to 200)))
-            "auth/refresh-token" -> refresh.remove(b.s("refresh_token"))?.let { id ->
+            "auth/refresh-token" -> refreshAnswer ?: refresh.remove(b.s("refresh_token"))?.let { id ->
                 val (a, rt) = issue(id)
                 ok(obj("access_token" to a, "refresh_token" to rt))
             } ?: err(401, "Unauthorized", "Unknown or revoked refresh token")

@@ -16,6 +16,7 @@ import apiserver.LibraryApiServer
 import com.zalvivio.core.preference.PreferenceManager
 import com.zalvivio.core.token.VolatileVars
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import mam.reader.ilibrary.intro.IntroAct
 import org.junit.After
 import org.junit.Assert.fail
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.DatagramSocket
 import java.time.Duration
@@ -55,6 +57,7 @@ abstract class AppTest {
         IntroAct::class.java.getDeclaredField("isActivityRunning").apply { isAccessible = true }.set(null, false)
         VolatileVars.isAlreadySendToUI = false
         GoogleSignIn.signedInAccount = null
+        FirebaseRemoteConfig.fetchFailure = null
     }
 
     @After
@@ -71,6 +74,15 @@ abstract class AppTest {
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Tells the app's network callbacks that the network is lost, or back with internet. */
+    fun networkCallback(online: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = ShadowNetwork.newInstance(1)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).networkCallbacks.forEach { if (online) it.onCapabilitiesChanged(network, caps) else it.onLost(network) }
     }
 
     /** Signs a stored user in as the login sheet does: the session is in the preferences. */

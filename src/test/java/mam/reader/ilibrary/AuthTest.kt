@@ -157,9 +157,13 @@ class AuthTest : AppTest() {
         // Failures come as code 0: the error body, or a message where there is none.
         val wrong = run(0) { login(19, body("email" to andi, "password" to "salah")) } as ResponseBody
         assertEquals("Unauthorized", Gson().fromJson(wrong.string(), ErrorModel::class.java).errors!!.first().title)
+        // Any other failure too: here the server does not answer.
+        server.shutdown()
+        assertTrue(run(0) { checkEmail(23, andi) } is String)
         setOnline(false)
         assertTrue(run(0) { login(20, body("email" to andi, "password" to "rahasia123")) } is String)
         assertTrue(run(0) { checkEmail(21, andi) } is String)
         assertTrue(run(0) { getDistrictList(22, "", 2, 0, "name") } is String)
+        assertEquals(false, vm.districtResponse.value!!.response)
     }
 }

@@ -63,6 +63,17 @@ class DlsTest : AppTest() {
     }
 
     @Test
+    fun sessionThatCannotBeRefreshedSignsOutToIntro() {
+        signIn()
+        server.expireAccessTokens()
+        server.revokeRefreshTokens()
+        server.startDls(AppConfig.dlsDiscoveryPort)
+        start()
+        assertEquals(IntroAct::class.java.name, next())
+        assertEquals("", prefs.getString("token", ""))
+    }
+
+    @Test
     fun serverWithoutTheAccountTakesThePasswordAndAsksForConfirmation() {
         val dls = LibraryApiServer()
         try {

@@ -1,6 +1,5 @@
 package mam.reader.ilibrary
 
-import android.net.ConnectivityManager
 import com.google.gson.Gson
 import com.zalvivio.core.token.ErrorModel
 import com.zalvivio.core.utils.sendNotify
@@ -17,7 +16,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
 
 /** The signed-in gate of the player screens (RequireAuthPlayerActivity) and of the others (RequireAuthActivity). */
 class GateTest : AppTest() {
@@ -26,8 +24,7 @@ class GateTest : AppTest() {
 
     private fun loseConnection() {
         setOnline(false)
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+        networkCallback(false)
     }
 
     private fun assertIntro(reason: String) {
@@ -56,6 +53,19 @@ class GateTest : AppTest() {
     }
 
     @Test
+    fun returningConnectionClosesTheSheetAndALaterLossShowsItAgain() {
+        signIn()
+        for (screen in listOf(player(), launch(NotificationAct::class.java))) {
+            loseConnection()
+            val first = sheet<BottomSheetFragment>(screen)
+            networkCallback(true)
+            waitFor("sheet closed") { first.view == null }
+            loseConnection()
+            assertTrue(sheet<BottomSheetFragment>(screen) !== first)
+        }
+    }
+
+    @Test
     fun lostConnectionInDlsModeDivertsToCloud() {
         signIn()
         prefs.putInt("network_mode", 2)
@@ -76,5 +86,16 @@ class GateTest : AppTest() {
         sendNotify("TokenRevoke", Gson().fromJson("""{"error":{"message":"Sesi berakhir"}}""", ErrorModel::class.java))
         assertIntro("Sesi berakhir")
         assertEquals("" to "", prefs.getString("token", "") to prefs.getString("refresh_token", ""))
+    }
+
+    @Test
+    fun revokeNoticeWithAnEmptyErrorListStillSignsOut() {
+        for (screen in listOf(AudioDetailWithExoAct::class.java, NotificationAct::class.java)) {
+            signIn()
+            launch(screen)
+            sendNotify("TokenRevoke", Gson().fromJson("""{"errors":[]}""", ErrorModel::class.java))
+            waitFor("signed out") { prefs.getString("token", "").isEmpty() }
+        }
+        assertEquals(IntroAct::class.java.name, nextScreen().component!!.className)
     }
 }

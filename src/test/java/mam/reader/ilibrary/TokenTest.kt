@@ -4,12 +4,15 @@ import com.google.gson.GsonBuilder
 import com.zalvivio.core.model.BaseJsonApi
 import com.zalvivio.core.token.ErrorModel
 import com.zalvivio.core.token.TokenAuthenticator
+import com.zalvivio.core.token.VolatileVars
 import com.zalvivio.core.utils.sendNotify
 import mam.reader.diarykotabekasi.R
 import mam.reader.ilibrary.dialog.BottomSheetFragment
 import mam.reader.ilibrary.intro.IntroAct
 import mam.reader.ilibrary.landing.LandingPageAct
 import mam.reader.ilibrary.notification.NotificationAct
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +31,25 @@ class TokenTest : AppTest() {
         assertEquals(listOf("GET /users/profile", "POST /auth/refresh-token", "GET /users/profile"), server.requests.take(3))
         assertNotEquals(old, session())
         assertEquals(0, prefs.getInt("is_refresh_count", 1))
+    }
+
+    @Test
+    fun failedRefreshBlamesTheNetworkOrEndsTheSession() {
+        signIn()
+        server.expireAccessTokens()
+        // No answer: the no-internet sheet, the session kept, and the next 401 may refresh again.
+        server.refreshAnswer = MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
+        sheet<BottomSheetFragment>(launch(LandingPageAct::class.java))
+        waitFor("refresh flags cleared") { !prefs.getBool("is_refresh", true) && prefs.getInt("is_refresh_count", 1) == 0 }
+        assertTrue(prefs.getString("token", "").isNotEmpty())
+        // An answer without tokens: signed out, told that no token came.
+        VolatileVars.isAlreadySendToUI = false
+        server.refreshAnswer = MockResponse().setBody("{}")
+        launch(LandingPageAct::class.java)
+        val next = nextScreen()
+        assertEquals(IntroAct::class.java.name, next.component!!.className)
+        assertEquals("Gagal mendapatkan token, silakan masuk kembali ke aplikasi.", next.getStringExtra("reason"))
+        assertEquals("" to "", session())
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config, which no registry here serves. No Firebase server exists,
 // so the values are the in-app defaults (the <defaultsMap> XML given to setDefaultsAsync) and a
-// fetch completes successfully with them.
+// fetch completes successfully with them, unless a test sets fetchFailure.
 package com.google.firebase.remoteconfig
 
 import android.content.res.XmlResourceParser
@@ -33,7 +33,8 @@ class FirebaseRemoteConfig private constructor(private val app: FirebaseApp) {
         return Tasks.forResult(null)
     }
 
-    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> = Tasks.forResult(null)
+    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> =
+        fetchFailure?.let { Tasks.forException<Void>(it) } ?: Tasks.forResult(null)
 
     /**
      * Nothing new was fetched, so nothing is activated.
@@ -43,6 +44,10 @@ class FirebaseRemoteConfig private constructor(private val app: FirebaseApp) {
     fun getBoolean(key: String): Boolean = values[key].toBoolean()
 
     companion object {
+        // Test hook: when set, a fetch fails with it, as with a lost network.
+        @JvmStatic
+        var fetchFailure: Exception? = null
+
         @JvmStatic
         fun getInstance(app: FirebaseApp): FirebaseRemoteConfig = FirebaseRemoteConfig(app)
     }

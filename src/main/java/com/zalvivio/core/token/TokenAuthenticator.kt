@@ -56,13 +56,15 @@ class TokenAuthenticator(private val baseAuthUrl: String) : Authenticator {
 
     private fun setErrorResp(body: ResponseBody?) {
         val gson = Gson()
-        val model = gson.fromJson(
+        // A missing, empty or non-JSON body gives no model; then the notice is only that no token
+        // came (true).
+        val model = runCatching { gson.fromJson(
             body?.string(),
             ErrorModel::class.java
-        )
-        val error = model.errors?.first()?.title
+        ) }.getOrNull()
+        val error = model?.errors?.firstOrNull()?.title
         Log.d("refreshToken", "setErrorResp: $error")
-        sendNotifyToUI("TokenRevoke", model)
+        sendNotifyToUI("TokenRevoke", model ?: true)
     }
 
     /**
@@ -84,7 +86,9 @@ class TokenAuthenticator(private val baseAuthUrl: String) : Authenticator {
         // Every call, including one that only resends the stored token, waits one second on the
         // calling thread first.
         SystemClock.sleep(1000)
-        return runBlocking {
+        // One 401 at a time across all clients: another one waits for a running refresh, then
+        // finds its token no longer the stored one and resends with the new token.
+        return synchronized(TokenAuthenticator::class.java) { runBlocking {
             // This is the token the rejected request carried. It is null when the request had no
             // Authorization header.
             val code = response.request.header("Authorization")?.replace("Bearer ", "")
@@ -98,7 +102,7 @@ class TokenAuthenticator(private val baseAuthUrl: String) : Authenticator {
                 var isRefreshing = PreferenceManager.instance.getBool("is_refresh", false)
 
                 // These flags live in preferences, so other calls and later sessions see them.
-                // Only a successful refresh clears them again.
+                // The refresh clears them again whatever its outcome.
                 if (!isRefreshing && requestCount == 0) {
 
                     PreferenceManager.instance.putBoolean("is_refresh", true)
@@ -129,7 +133,7 @@ class TokenAuthenticator(private val baseAuthUrl: String) : Authenticator {
 
                     val refreshServiceCall: Call<RTModel> =
                         refreshService.refreshToken(requestBody)
-                    lateinit var resp: retrofit2.Response<RTModel>
+                    var resp: retrofit2.Response<RTModel>? = null
                     try {
                         resp = refreshServiceCall.execute()
                         Log.d("Request Count", "Request Count")
@@ -177,8 +181,9 @@ class TokenAuthenticator(private val baseAuthUrl: String) : Authenticator {
                         }
 
                     } catch (error: Exception) {
-                        // A timeout is treated as no network rather than as a revoked token.
-                        if (error is SocketTimeoutException) {
+                        // A timeout, or any failure before an answer came, is treated as no
+                        // network rather than as a revoked token.
+                        if (error is SocketTimeoutException || resp == null) {
 
                             // show no network
                             sendNotifyToUI(
@@ -191,6 +196,9 @@ class TokenAuthenticator(private val baseAuthUrl: String) : Authenticator {
                             setErrorResp(resp.errorBody())
                         }
                         return@runBlocking null
+                    } finally {
+                        PreferenceManager.instance.putBoolean("is_refresh", false)
+                        PreferenceManager.instance.putInt("is_refresh_count", 0)
                     }
                     return@runBlocking null
                 }
@@ -205,7 +213,7 @@ class TokenAuthenticator(private val baseAuthUrl: String) : Authenticator {
                     "Authorization",
                     String.format("Bearer %s", token)
                 ).build()
-        }
+        } }
     }
 
 }

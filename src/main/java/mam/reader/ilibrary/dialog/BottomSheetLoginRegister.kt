@@ -251,7 +251,7 @@ class BottomSheetLoginRegister : BottomSheetDialogFragment() {
                             }
 
                             catch (e: Exception) {
-                                log("LOGINERR", body.byteStream().bufferedReader().readText())
+                                log("LOGINERR", bodyResponse)
                                 toast(
                                     requireContext(),
                                     getString(R.string.message_network_problem_occurred)

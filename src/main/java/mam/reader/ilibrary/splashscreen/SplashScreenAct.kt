@@ -162,17 +162,18 @@ class SplashScreenAct : BaseBindingActivity(), ConnectivityStateListener {
 
             // XML file with default values to use when fetching config
             firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
-            // Remote values cached for up to 60 seconds are reused. Only a successful fetch leads
-            // on to the update check and navigation.
+            // Remote values cached for up to 60 seconds are reused. A failed fetch goes on to the
+            // update check with the values already active (the defaults at first).
             firebaseRemoteConfig.fetch(60 /* expire in 60 seconds */)
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        firebaseRemoteConfig.fetchAndActivate()
-                        // will return value from remote
-                        val isForceUpdate =
-                            firebaseRemoteConfig.getBoolean("force_update_required")
-                        inAppUpdateOptions(isForceUpdate)
-                    }
+                        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener {
+                            // will return value from remote, once activated
+                            val isForceUpdate =
+                                firebaseRemoteConfig.getBoolean("force_update_required")
+                            inAppUpdateOptions(isForceUpdate)
+                        }
+                    } else inAppUpdateOptions(firebaseRemoteConfig.getBoolean("force_update_required"))
                 }
         }
                 ?: toast("FirebaseApp is null")
@@ -482,7 +483,8 @@ class SplashScreenAct : BaseBindingActivity(), ConnectivityStateListener {
                     }
                 }
                 "TokenRevoke" -> {
-                    val status = map.response as Boolean
+                    // A refused refresh sends its error model, which counts as revoked.
+                    val status = map.response as? Boolean ?: true
                     log("REVOKETOKEN", "$status")
                     // A false revoke status is ignored here.
                     if (status) {
@@ -614,8 +616,8 @@ class SplashScreenAct : BaseBindingActivity(), ConnectivityStateListener {
                 )
             } else {
                 // isLaunching keeps ShelfAct from being started twice when both the timeout
-                // notification and the connectivity callback land here; the flag is never reset
-                // because finishAffinity ends this screen.
+                // notification and the connectivity callback land here; it is reset only when the
+                // launch gives way to the online path, as finishAffinity ends this screen.
                 if (isLaunching) {
                     return@launch
                 }
@@ -626,6 +628,11 @@ class SplashScreenAct : BaseBindingActivity(), ConnectivityStateListener {
                 // the 2-second pause.
                 if (!isTimeout) {
                     delay(2.toDuration(DurationUnit.SECONDS))
+                    // The connection came back during the pause and the online path has started.
+                    if (connectionStatus == 1) {
+                        isLaunching = false
+                        return@launch
+                    }
                 }
 
                 val intent = Intent(this@SplashScreenAct, ShelfAct::class.java)

@@ -199,12 +199,14 @@ abstract class RequireAuthActivity : BaseBindingActivity(), ConnectivityProvider
             if (connBottomSheet != null) {
                 connBottomSheet?.dismiss()
                 connBottomSheet = null
+                isConnectionDialogShow = false
             }
         }
     }
 
     private fun showDialogNoInternet() {
-        // Stops a second sheet from stacking. Only the sheet's button callbacks clear this flag.
+        // Stops a second sheet from stacking. The sheet's button callbacks and a returning
+        // connection clear this flag.
         if (!isConnectionDialogShow) {
             isConnectionDialogShow = true
 
@@ -300,8 +302,8 @@ abstract class RequireAuthActivity : BaseBindingActivity(), ConnectivityProvider
                         GlobalApp.getInstance()?.googleSignOut()
                         resetConfig()
                         var msg: String? = if (response.errors != null) {
-                            response.errors?.first()?.title
-                                ?: response.errors?.first()?.message
+                            response.errors?.firstOrNull()?.title
+                                ?: response.errors?.firstOrNull()?.message
                         } else {
                             response.error?.message
                         }

@@ -134,6 +134,7 @@ abstract class RequireAuthPlayerActivity : AMPBaseSongPlayerActivity(),
             if(connBottomSheet!=null) {
                 connBottomSheet?.dismiss()
                 connBottomSheet = null
+                isConnectionDialogShow = false
             }
 
         } else {
@@ -149,8 +150,8 @@ abstract class RequireAuthPlayerActivity : AMPBaseSongPlayerActivity(),
     }
 
     private fun showDialogNoInternet() {
-        // Keeps the sheets from stacking. The flag is cleared only by the sheet's own button
-        // handlers, so dismissing the sheet from checkInternetConnection does not allow a new one.
+        // Keeps the sheets from stacking. The flag is cleared by the sheet's own button handlers
+        // and when checkInternetConnection dismisses the sheet on a returning connection.
         if (!isConnectionDialogShow) {
             isConnectionDialogShow = true
             val title: String
@@ -169,7 +170,7 @@ abstract class RequireAuthPlayerActivity : AMPBaseSongPlayerActivity(),
                    btnLabel            = btnYesLabel
                )
                 connBottomSheet     = bottomSheetFragment
-                // Not cancelable, so onYes is the only way this sheet closes and clears
+                // Not cancelable, so onYes is the only way the user closes this sheet and clears
                 // isConnectionDialogShow.
                 connBottomSheet?.isCancelable = false
                 bottomSheetFragment.setListener(
@@ -323,9 +324,9 @@ abstract class RequireAuthPlayerActivity : AMPBaseSongPlayerActivity(),
                             // The message is the first error's title, else its message, else the
                             // top-level error message.
                             val mess = if (response.errors != null) {
-                                val title = response.errors?.first()?.title
+                                val title = response.errors?.firstOrNull()?.title
                                     if (title != null) title
-                                    else response.errors?.first()?.message
+                                    else response.errors?.firstOrNull()?.message
                             } else {
                                 response.error?.message
                             }

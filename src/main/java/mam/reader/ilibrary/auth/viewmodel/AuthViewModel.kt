@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalvivio.core.model.response.ResponseHelper
 import com.zalvivio.core.utils.ApiException
-import com.zalvivio.core.utils.NoInternetException
 import com.zalvivio.core.utils.setRequest
 import com.zalvivio.core.utils.setResponse
 import com.zalvivio.ilibrarycore.api.ApiAuthCentralizedRepository
@@ -15,7 +14,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mam.reader.ilibrary.util.IdlingResources
 import org.koin.java.KoinJavaComponent.get
-import java.net.ProtocolException
 import retrofit2.Response
 
 /**
@@ -41,12 +39,9 @@ class AuthViewModel(
       response.setRequest(r, codeRequest)
       response.setResponse(code = -1, message = false)
     } catch (e: Exception) {
-      // Only these three exception types post an error. Any other exception is caught without
-      // posting anything.
-      if (e is ApiException || e is NoInternetException || e is ProtocolException) {
-        response.setResponse(code = 0, message = e.message ?: "")
-        response.setResponse(code = -1, message = false)
-      }
+      // Every failure posts its message, as the other calls do.
+      response.setResponse(code = 0, message = e.message ?: "")
+      response.setResponse(code = -1, message = false)
     }
     IdlingResources.decrement()
   }
@@ -196,7 +191,8 @@ class AuthViewModel(
         } else {
           response.setResponse(code = 0, message = e.message ?: "")
         }
-        response.setResponse(code = -1, message = false)
+        // The loading flag set on districtResponse is cleared there too.
+        districtResponse.setResponse(code = -1, message = false)
       }
       IdlingResources.decrement()
     }
