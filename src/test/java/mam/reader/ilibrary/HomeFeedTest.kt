@@ -137,6 +137,22 @@ class HomeFeedTest : AppTest() {
     }
 
     @Test
+    fun aUserWithNoSchoolGetsNoRecommendations() {
+        open("fitri@contoh.id", "u6")
+        assertFalse("Rekomendasi" in shownSections())
+    }
+
+    @Test
+    fun perpusnasServicesShowWhenTheNetworkDropsAsTheHomeLoads() {
+        signIn()
+        home = launch(LandingPageAct::class.java)
+        waitFor("the profile") { "GET /users/profile" in server.requests }
+        setOnline(false)
+        waitFor("the feed") { loaded() }
+        assertEquals(listOf("Layanan Perpusnas"), shownSections())
+    }
+
+    @Test
     fun anELibraryOpensOnlyOnceTheProfileIsKept() {
         open()
         val detail = opened { click(section("ePustaka"), "Perpustakaan SMPN 1 Bekasi") }

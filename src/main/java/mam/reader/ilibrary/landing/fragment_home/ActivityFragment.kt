@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
+import com.zalvivio.core.app.MocoApp
 import com.zalvivio.core.model.LoadingModel
 import com.zalvivio.core.preference.PreferenceManager
 import com.zalvivio.core.utils.Constant
@@ -156,7 +157,9 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
         allListItem.addAll(
             0, listOf(
                 AllActivityModel(82, "a", LoadingModel()),
-                AllActivityModel(83, "b", LoadingModel()),
+                // Recommendations are asked for only with a school; without one the slot is empty.
+                if (schoolId.isNotEmpty()) AllActivityModel(83, "b", LoadingModel())
+                else AllActivityModel(999, "b", null),
                 AllActivityModel(85, "c", LoadingModel())
             )
         )
@@ -305,19 +308,20 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
     }
 
     private fun getResponse() {
-        // These observers use the host activity as lifecycle owner, while the suggestion, news and
-        // e-resource observers below use the fragment.
-        landingViewModel.profileResponse.observe(requireActivity()) {
+        // Every observer here lives with the fragment's view, so a view made again does not add to
+        // them.
+        landingViewModel.profileResponse.observe(viewLifecycleOwner) {
             when (it.code) {
                 919 -> {
                     val profileModel = it.response as ProfileModel
                     roleCode = profileModel.data?.role?.roleCode ?: 0
                     schoolId = profileModel.data?.organization?.id ?: ""
 
-                    // main runs 500 ms later on the main looper and rebuilds the placeholders, so
-                    // every profile response, including each refresh, starts a new loading pass.
+                    // main runs 500 ms later on the main looper, if the view is still there, and
+                    // rebuilds the placeholders, so every profile response, including each refresh,
+                    // starts a new loading pass.
                     Handler(Looper.getMainLooper()).postDelayed(
-                        { main() },
+                        { if (view != null) main() },
                         500
                     )
                 }
@@ -327,7 +331,7 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
             }
         }
 
-        landingViewModel.externalServicesResponse.observe(requireActivity()) {
+        landingViewModel.externalServicesResponse.observe(viewLifecycleOwner) {
             val result = searchOrderInListItem(89)
             // A missing letter falls back to the placeholder's own letter, but with a null index
             // nothing below runs.
@@ -387,7 +391,7 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
             }
         }
 
-        viewModelLoan.response.observe(requireActivity()) {
+        viewModelLoan.response.observe(viewLifecycleOwner) {
             val result = searchOrderInListItem(82)
             val ch = (result["char-order"] ?: "a")
             val index = result["index-order"] as Int?
@@ -446,7 +450,7 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
             }
         }
 
-        viewModelRecommend.response.observe(requireActivity()) {
+        viewModelRecommend.response.observe(viewLifecycleOwner) {
             val result = searchOrderInListItem(83)
             val ch = (result["char-order"] ?: "b")
             val index = result["index-order"] as Int?
@@ -506,7 +510,7 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
             }
         }
 
-        viewModelRecommend.epustakaResponse.observe(requireActivity()) {
+        viewModelRecommend.epustakaResponse.observe(viewLifecycleOwner) {
             val result = searchOrderInListItem(85)
             val ch = (result["char-order"] ?: "c")
             val index = result["index-order"] as Int?
@@ -542,9 +546,9 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
                                 position = index
                             )
                         }
-                        // The services slot is filled only after an elibrary response with code 3,
-                        // and only when the feature is on. It reads eResourcesUrl, which is ""
-                        // until a code 16 response has arrived.
+                        // The services slot is filled after an elibrary response, or its failure,
+                        // when the feature is on. It reads eResourcesUrl, which is "" until a code
+                        // 16 response has arrived, and that response fills the slot again.
                         if (resources.getBoolean(R.bool.eresources_feature)) initialDataService()
                     }
                     0 -> {
@@ -560,12 +564,13 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
                             item = allListItem[index],
                             position = index
                         )
+                        if (resources.getBoolean(R.bool.eresources_feature)) initialDataService()
                     }
                 }
             }
         }
 
-        userFollowViewModel.response.observe(this) {
+        userFollowViewModel.response.observe(viewLifecycleOwner) {
             val result = searchOrderInListItem(84)
             val ch = (result["char-order"] ?: "f")
             val index = result["index-order"] as Int?
@@ -694,7 +699,7 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
             }
         }
 
-        landingViewModel.response.observe(this) {
+        landingViewModel.response.observe(viewLifecycleOwner) {
             val result = searchOrderInListItem(90)
             val ch = (result["char-order"] ?: "g")
             var index = result["index-order"] as Int?
@@ -753,11 +758,12 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
             }
         }
 
-        eResourcesViewModel.response.observe(this) {
+        eResourcesViewModel.response.observe(viewLifecycleOwner) {
             when (it.code) {
                 16 -> {
                     val eResourceModel = it.response as EResourceModel
                     eResourcesUrl = eResourceModel.data?.url ?: ""
+                    if (resources.getBoolean(R.bool.eresources_feature)) initialDataService()
                 }
                 0 -> {
                     log("eResources", "ERROR API RESPONSE")
@@ -795,7 +801,7 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
         }
 
 
-        var file = Constant.bookDirectory(requireActivity().getApplicationName()).list()
+        var file = Constant.bookDirectory(MocoApp.appContext.getApplicationName()).list()
         val list = ArrayList(newList)
         // `list` ends up holding the names found in exactly one of the two sets. With expected
         // {u_a.zip, u_b.pdf} and directory {u_a.zip, u_c.pdf}, it is {u_b.pdf, u_c.pdf}. A null or
@@ -816,7 +822,7 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
         }
         for (file in nonEmptyList) {
             println(file)
-            FileUtils.getInstance().deleteJunkFileFromDirectory(file, requireActivity().getApplicationName())
+            FileUtils.getInstance().deleteJunkFileFromDirectory(file, MocoApp.appContext.getApplicationName())
         }
     }
 
@@ -932,7 +938,8 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
     }
 
     private fun initialDataService() {
-        val result = searchOrderInListItem(88)
+        // The placeholder, or the slot already filled when the e-resources URL comes later.
+        val result = searchOrderInListItem(88).ifEmpty { searchOrderInListItem(8) }
         val ch = (result["char-order"] ?: "d")
         val index = result["index-order"] as Int?
         if (index != null) {
