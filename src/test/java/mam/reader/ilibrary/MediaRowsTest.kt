@@ -61,6 +61,12 @@ class MediaRowsTest : AppTest() {
         assertEquals(50, progress(2).progress)
         row(1).performClick()
         assertEquals(listOf(11), clicks)
+        // The rows shown again for videos with no record keep nothing of the former ones.
+        adapter.setDatas(listOf(media("m4", "Wayang Golek"), media("m5", "Reog Ponorogo"), media("m6", "Angklung")))
+        waitFor("the rows shown again") { "Reog Ponorogo" in texts(list) }
+        store.upsert(MediaTable("m1", 90_000, 90, 120))
+        waitFor { true }
+        assertEquals(List(3) { listOf(View.GONE, View.GONE) }, (0..2).map { listOf(progress(it).visibility, lock(it)) })
     }
 
     @Test

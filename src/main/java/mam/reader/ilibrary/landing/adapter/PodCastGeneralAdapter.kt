@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvivio.core.utils.loadImage
@@ -66,6 +68,8 @@ class PodCastGeneralAdapter : BaseRecyclerAdapter() {
     ) : RecyclerView.ViewHolder(itemPodCastBinding.root) {
 
         private lateinit var mediaLocalViewModel: MediaLocalViewModel
+        // The record this row observes and its observer, dropped when the row is bound again.
+        private var observed: Pair<LiveData<MediaTable?>, Observer<MediaTable?>>? = null
 
         fun bind(podCastItem: MediaModel) {
             itemPodCastBinding.apply {
@@ -73,9 +77,12 @@ class PodCastGeneralAdapter : BaseRecyclerAdapter() {
                 ivCoverItemPodcast.layoutParams.height = h
                 ivCoverItemPodcast.setRoundedOnImageView(context.resources.getDimension(R.dimen.distance_10dp), 2)
 
-                // Without a thumbnail URL the placeholder is stretched to fill the cover.
+                // Without a thumbnail URL the placeholder is stretched to fill the cover; a real
+                // cover keeps the layout's centre crop.
                 if (podCastItem.mediaThumbnailUrl.isNullOrEmpty()) {
                     ivCoverItemPodcast.scaleType = ImageView.ScaleType.FIT_XY
+                } else {
+                    ivCoverItemPodcast.scaleType = ImageView.ScaleType.CENTER_CROP
                 }
 
                 loadImage(
@@ -104,11 +111,14 @@ class PodCastGeneralAdapter : BaseRecyclerAdapter() {
         // Observes the locally stored media entry for this id
         private fun getProgressMedia(id: String) {
             var mediaLocalModel: MediaTable? = null
+            observed?.let { it.first.removeObserver(it.second) }
                 runBlocking {
-                    // The observer is bound to the activity lifecycle, not to this row.
-                    mediaLocalViewModel.selectMedia(id).observe(context as FragmentActivity) {
+                    // The observer is bound to the activity lifecycle, not to this row, so the
+                    // row removes it before it observes another record.
+                    val media = mediaLocalViewModel.selectMedia(id)
+                    media.observe(context as FragmentActivity, Observer<MediaTable?> {
                         mediaLocalModel = it
-                    }
+                    }.also { observed = media to it })
                 }
            }
 

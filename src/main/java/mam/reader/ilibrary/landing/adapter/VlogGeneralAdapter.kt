@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -37,6 +38,8 @@ class VlogGeneralAdapter: BaseRecyclerAdapter() {
         RecyclerView.ViewHolder(itemVLogMoreVideoBinding.root) {
 
         private lateinit var mediaLocalViewModel: MediaLocalViewModel
+        // The record this row observes and its observer, dropped when the row is bound again.
+        private var observed: Pair<LiveData<MediaTable?>, Observer<MediaTable?>>? = null
 
         fun bind(videoMoreItem: MediaModel) {
             videoMoreItem.getMediaThumbnailUrl().loadImage(
@@ -70,11 +73,12 @@ class VlogGeneralAdapter: BaseRecyclerAdapter() {
         @OptIn(ExperimentalStdlibApi::class)
         private fun getProgressMedia(id:String) {
             val mediaLocalModel = Ref.ObjectRef<MediaTable>()
+            observed?.let { it.first.removeObserver(it.second) }
             runBlocking {
-                // Observes with the activity as lifecycle owner; a null record leaves the row's
-                // views unchanged.
-                mediaLocalViewModel.selectMedia(id)
-                    .observe(context as FragmentActivity, Observer {
+                // Observes with the activity as lifecycle owner; a null record shows neither
+                // progress nor lock.
+                val media = mediaLocalViewModel.selectMedia(id)
+                media.observe(context as FragmentActivity, Observer<MediaTable?> {
                         if (it != null) {
                             mediaLocalModel.element = it
                             itemVLogMoreVideoBinding.ivLock.visibility = View.VISIBLE
@@ -91,8 +95,11 @@ class VlogGeneralAdapter: BaseRecyclerAdapter() {
                                 itemVLogMoreVideoBinding.progressBar.visibility = View.GONE
                                 itemVLogMoreVideoBinding.ivLock.visibility = View.VISIBLE
                             }
+                        } else {
+                            itemVLogMoreVideoBinding.progressBar.visibility = View.GONE
+                            itemVLogMoreVideoBinding.ivLock.visibility = View.GONE
                         }
-                    })
+                    }.also { observed = media to it })
             }
         }
 
