@@ -3,6 +3,7 @@ package mam.reader.ilibrary
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.zalvivio.core.utils.sendNotify
 import com.zalvivio.ilibrarycore.model.EpustakaModel
 import mam.reader.diarykotabekasi.R
 import mam.reader.ilibrary.book.BookMoreAct
@@ -26,9 +27,12 @@ class EpustakaCategoryTest : AppTest() {
         list.scrollBy(0, 5000)
         waitFor { true }
         assertEquals(listOf("limit=5&offset=0", "limit=5&offset=5"), pages())
+        sendNotify("AddRole", true)
+        waitFor("the reload for the new role") { pages().size == 3 && list.adapter!!.itemCount == 5 }
+        assertEquals("limit=5&offset=0", pages().last())
 
         act.findViewById<SwipeRefreshLayout>(R.id.swipe_rv)!!.pullToRefresh()
-        waitFor("the refresh") { pages().size == 3 && list.adapter!!.itemCount == 5 }
+        waitFor("the refresh") { pages().size == 4 && list.adapter!!.itemCount == 5 }
         click(list, "Sejarah")
         val books = nextScreen()
         assertEquals(BookMoreAct::class.java.name, books.component!!.className)

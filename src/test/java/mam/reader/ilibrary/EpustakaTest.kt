@@ -43,11 +43,12 @@ class EpustakaTest : AppTest() {
         assertTrue(act.isFinishing)
     }
 
+    private val profile = Gson().fromJson("""{"data":{"id":"u1","epustaka":[{"id":"e1","epustaka_name":"Pustaka Kota Bekasi"},
+        {"id":"e2","epustaka_name":"Perpustakaan SMPN 1 Bekasi"}]}}""", ProfileModel::class.java)
+
     @Test
     fun spinnerSwitchesBothListsToAnotherEpustaka() {
         signIn()
-        val profile = Gson().fromJson("""{"data":{"id":"u1","epustaka":[{"id":"e1","epustaka_name":"Pustaka Kota Bekasi"},
-            {"id":"e2","epustaka_name":"Perpustakaan SMPN 1 Bekasi"}]}}""", ProfileModel::class.java)
         val act = launch(EpustakaMembershipAct::class.java, Intent(app, EpustakaMembershipAct::class.java).putExtra("profile", profile))
         waitFor { IdlingResources.isIdleNow && lists(act)[1].isNotEmpty() }
         assertEquals(0, act.findViewById<ViewPager2>(R.id.view_pager_epustaka_membership)!!.currentItem)
@@ -58,5 +59,20 @@ class EpustakaTest : AppTest() {
         act.onBackPressed()
         assertTrue(act.isFinishing)
         assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun rotationAfterChoosingAnotherEpustakaKeepsTheChoice() {
+        signIn()
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        val screen = Robolectric.buildActivity(EpustakaMembershipAct::class.java,
+            Intent(app, EpustakaMembershipAct::class.java).putExtra("profile", profile)).setup()
+        screen.get().findViewById<Spinner>(R.id.sp_epustaka_list)!!.setSelection(1)
+        waitFor { true }
+        val act = screen.recreate().get()
+        waitFor { true }
+        assertEquals(1, act.findViewById<Spinner>(R.id.sp_epustaka_list)!!.selectedItemPosition)
+        System.clearProperty("robolectric.useRealSpinnerSelection")
+        screen.destroy()
     }
 }

@@ -140,7 +140,7 @@ class EpustakaMembershipAct : RequireAuthActivity(), TabLayout.OnTabSelectedList
             // Spinner items were built in the same order as epustaka, so position indexes it
             // directly. This also fires once when the spinner first lays out, reloading both lists
             // for the first entry.
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 eLibraryId = profileModel?.data?.epustaka!![position].id
                 // Reset paging to the start so a new epustaka's list does not continue from the
                 // previous offset.

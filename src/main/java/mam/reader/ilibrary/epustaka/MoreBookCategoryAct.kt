@@ -140,7 +140,7 @@ class MoreBookCategoryAct : RequireAuthActivity(), OnClickListener {
     private fun initNotify() {
         compositeDisposable.getNotify { notify ->
             when (notify.TAG) {
-                "AddRole" -> viewModel.getBookLandingCategory(1, eLibrary?.id.toString(), limit, offset)
+                "AddRole" -> refresh()
             }
         }
     }
