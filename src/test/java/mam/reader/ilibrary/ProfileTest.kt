@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -105,5 +106,19 @@ class ProfileTest : AppTest() {
             shadowOf(act).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("result-district", d))
             assertEquals(enabled, yes.isEnabled)
         }
+    }
+
+    @Test
+    fun aPickKeptAcrossRecreationCanBeConfirmed() {
+        signIn()
+        val screen = Robolectric.buildActivity(ProfileEditDistrictAct::class.java,
+            Intent(app, ProfileEditDistrictAct::class.java).putExtra("district_id", "32750010")).setup()
+        screen.get().findViewById<View>(R.id.act_input_text)!!.performClick()
+        shadowOf(screen.get()).receiveResult(shadowOf(screen.get()).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("result-district", district("32750030", "Bekasi Timur")))
+        val act = screen.recreate().get()
+        assertEquals("Bekasi Timur", act.findViewById<TextView>(R.id.act_input_text)!!.text.toString())
+        assertTrue(act.findViewById<View>(R.id.btn_yes)!!.isEnabled)
+        screen.destroy()
     }
 }

@@ -168,8 +168,8 @@ class BookReviewListAct : RequireAuthActivity(), OnClickListener {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(RESULT_OK)
+        super.onBackPressed()
         finish()
     }
 

@@ -92,6 +92,7 @@ class ProfileEditDistrictAct : RequireAuthActivity() {
         districtModel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) savedInstanceState.getSerializable("district_model", DistrictModel.Data::class.java)
         else savedInstanceState.getSerializable("district_model") as DistrictModel.Data?
         districtModel?.let { selectedDistrict.onNext(it) }
+        setButtonEnabled(districtId != beforeModifiedDistrictId)
     }
 
     private fun initExtras() {
