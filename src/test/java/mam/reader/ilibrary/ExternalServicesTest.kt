@@ -80,4 +80,12 @@ class ExternalServicesTest : AppTest() {
         again.findViewById<SwipeRefreshLayout>(R.id.swipe_rv)!!.pullToRefresh()
         waitFor("the second visit") { again.rows() == 10 }
     }
+
+    @Test
+    fun offlineTheListStopsLoading() {
+        signIn()
+        setOnline(false)
+        val swipe = launch(ExternalServicesListAct::class.java).findViewById<SwipeRefreshLayout>(R.id.swipe_rv)!!
+        waitFor("the failed load") { !swipe.isRefreshing }
+    }
 }

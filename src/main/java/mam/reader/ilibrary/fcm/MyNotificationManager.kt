@@ -171,11 +171,12 @@ class MyNotificationManager {
             if (object_type != "DONATION") {
                 // The title is used as a format string filled in order with date, start time and
                 // end time. A title without placeholders stays unchanged because extra arguments
-                // are ignored. DONATION titles are never formatted.
+                // are ignored, and so does one that is no valid format, e.g. "Diskon 50%".
+                // DONATION titles are never formatted.
                 val startDate = parseDate(schedule_date.toString(), 4, 3, false)
                 val startTime = parseDate(start_time.toString(), 7, 6, true)
                 val endTime = parseDate(end_time.toString(), 7, 6, true)
-                title = String.format(title.toString(), startDate, startTime, endTime)
+                title = runCatching { String.format(title.toString(), startDate, startTime, endTime) }.getOrDefault(title)
             }
 
             builder.setContentTitle(title)
