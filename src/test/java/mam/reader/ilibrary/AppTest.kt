@@ -19,6 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import mam.reader.ilibrary.intro.IntroAct
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -115,6 +116,13 @@ abstract class AppTest {
         var next: Intent? = null
         waitFor("a screen to start", seconds) { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         return next!!
+    }
+
+    /** The next screen is the intro, telling [reason]. */
+    fun assertIntro(reason: String) {
+        val next = nextScreen()
+        assertEquals(IntroAct::class.java.name, next.component!!.className)
+        assertEquals(reason, next.getStringExtra("reason"))
     }
 
     fun texts(root: View): List<String> = when {

@@ -27,12 +27,6 @@ class GateTest : AppTest() {
         networkCallback(false)
     }
 
-    private fun assertIntro(reason: String) {
-        val next = nextScreen()
-        assertEquals(IntroAct::class.java.name, next.component!!.className)
-        assertEquals(reason, next.getStringExtra("reason"))
-    }
-
     @Test
     fun signedOutUserIsSentToIntro() {
         player()

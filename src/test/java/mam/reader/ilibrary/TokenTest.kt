@@ -8,7 +8,6 @@ import com.zalvivio.core.token.VolatileVars
 import com.zalvivio.core.utils.sendNotify
 import mam.reader.diarykotabekasi.R
 import mam.reader.ilibrary.dialog.BottomSheetFragment
-import mam.reader.ilibrary.intro.IntroAct
 import mam.reader.ilibrary.landing.LandingPageAct
 import mam.reader.ilibrary.notification.NotificationAct
 import okhttp3.mockwebserver.MockResponse
@@ -46,9 +45,7 @@ class TokenTest : AppTest() {
         VolatileVars.isAlreadySendToUI = false
         server.refreshAnswer = MockResponse().setBody("{}")
         launch(LandingPageAct::class.java)
-        val next = nextScreen()
-        assertEquals(IntroAct::class.java.name, next.component!!.className)
-        assertEquals("Gagal mendapatkan token, silakan masuk kembali ke aplikasi.", next.getStringExtra("reason"))
+        assertIntro("Gagal mendapatkan token, silakan masuk kembali ke aplikasi.")
         assertEquals("" to "", session())
     }
 
@@ -58,9 +55,7 @@ class TokenTest : AppTest() {
         server.expireAccessTokens()
         server.revokeRefreshTokens()
         launch(LandingPageAct::class.java)
-        val next = nextScreen()
-        assertEquals(IntroAct::class.java.name, next.component!!.className)
-        assertEquals("Unauthorized", next.getStringExtra("reason"))
+        assertIntro("Unauthorized")
         assertEquals("" to "", session())
     }
 
