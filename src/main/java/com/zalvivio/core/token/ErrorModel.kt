@@ -14,7 +14,6 @@ class ErrorModel {
     var error: Error? = null
         private set
 
-    @Override
     override fun equals(obj: Any?): Boolean {
         if (this === obj)
             return true
@@ -22,13 +21,10 @@ class ErrorModel {
         if (obj !is ErrorModel)
             return false
 
-        // Cannot fail after the is-check, so obj2 is never null here.
-        val obj2 = obj as ErrorModel?
-
-        if (errors != obj2!!.errors)
+        if (errors != obj.errors)
             return false
 
-        if (error != obj2.error)
+        if (error != obj.error)
             return false
 
         return true
@@ -41,7 +37,7 @@ class ErrorModel {
         return result
     }
 
-    override fun `toString`(): String {
+    override fun toString(): String {
         return "ErrorModel(errors=$errors, error=$error)"
     }
 
@@ -66,7 +62,6 @@ class ErrorModel {
         var message: String? = null
             private set
 
-        @Override
         override fun equals(obj: Any?): Boolean {
             if (this === obj)
                 return true
@@ -74,21 +69,19 @@ class ErrorModel {
             if (obj !is ErrorModel.Error)
                 return false
 
-            val obj2 = obj as ErrorModel.Error?
-
-            if (code != obj2!!.code)
+            if (code != obj.code)
                 return false
 
-            if (id != obj2.id)
+            if (id != obj.id)
                 return false
 
-            if (status != obj2.status)
+            if (status != obj.status)
                 return false
 
-            if (title != obj2.title)
+            if (title != obj.title)
                 return false
 
-            if (message != obj2.message)
+            if (message != obj.message)
                 return false
 
             return true
@@ -105,7 +98,7 @@ class ErrorModel {
             return result
         }
 
-        override fun `toString`(): String {
+        override fun toString(): String {
             return "Error(code=$code, id=$id, status=$status, title=$title, message=$message)"
         }
     }

@@ -11,7 +11,6 @@ class RTModel {
     var accessToken: String? = null
         private set
 
-    @Override
     override fun equals(obj: Any?): Boolean {
         if (this === obj)
             return true
@@ -19,18 +18,15 @@ class RTModel {
         if (obj !is RTModel)
             return false
 
-        val obj2 = obj as RTModel?
-
-        if (refreshToken != obj2!!.refreshToken)
+        if (refreshToken != obj.refreshToken)
             return false
 
-        if (accessToken != obj2.accessToken)
+        if (accessToken != obj.accessToken)
             return false
 
         return true
     }
 
-    @Override
     override fun hashCode(): Int {
         // Null tokens count as 0, so with only refreshToken set the result is 31 times its hash.
         var result = refreshToken?.hashCode() ?: 0
@@ -41,7 +37,7 @@ class RTModel {
     /**
      * Both token values appear here in full.
      */
-    override fun `toString`(): String {
+    override fun toString(): String {
         return "RTModel(refreshToken=$refreshToken, accessToken=$accessToken)"
     }
 }

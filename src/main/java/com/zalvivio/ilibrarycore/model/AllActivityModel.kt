@@ -7,6 +7,4 @@ package com.zalvivio.ilibrarycore.model
 class AllActivityModel(val layout: Int, val char: String, val list: Any?) {
 
     fun getOrder(): String = char
-
-    companion object
 }

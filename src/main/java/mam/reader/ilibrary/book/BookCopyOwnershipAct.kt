@@ -194,6 +194,4 @@ class BookCopyOwnershipAct : RequireAuthActivity(), OnClickListener {
             }
         }
     }
-
-    companion object
 }

@@ -185,6 +185,4 @@ class BookReviewListAct : RequireAuthActivity(), OnClickListener {
         ) { res ->
             if (res.resultCode == RESULT_OK) refresh()
         }
-
-    companion object
 }

@@ -30,8 +30,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.io.IOException
-import kotlin.io.readText
-import kotlin.text.trimIndent
 import mam.reader.diarykotabekasi.R
 import mam.reader.ilibrary.AppConfig
 import mam.reader.ilibrary.GlobalApp

@@ -83,7 +83,7 @@ class MoreBookCategoryAct : RequireAuthActivity(), OnClickListener {
     }
 
     private fun getResponse() {
-        viewModel.response.observe(this) { it ->
+        viewModel.response.observe(this) {
             when (it.code) {
                 // loading state: response carries whether the refresh indicator should show
                 -1 -> {
@@ -98,7 +98,7 @@ class MoreBookCategoryAct : RequireAuthActivity(), OnClickListener {
                 1 -> {
                     (it.response as BookLandingModel).let {
                         total = it.meta?.total
-                        listItems.addAll(it.data as ArrayList<BookLandingModel.Data>)
+                        listItems.addAll(it.data)
                         adapter.apply {
                             loadMore(false)
                             setDatas(listItems)
@@ -116,9 +116,9 @@ class MoreBookCategoryAct : RequireAuthActivity(), OnClickListener {
                         offset += limit
                         adapter.apply {
                             setLoaded()
-                            addData(it.data as ArrayList<BookLandingModel.Data>)
+                            addData(it.data)
                         }
-                        listItems.addAll(it.data as ArrayList<BookLandingModel.Data>)
+                        listItems.addAll(it.data)
                         adapter.swipeRefresh(false)
                     }
                 }
@@ -178,7 +178,4 @@ class MoreBookCategoryAct : RequireAuthActivity(), OnClickListener {
         }
         return super.onOptionsItemSelected(menuItem)
     }
-
-    companion object
-
 }

@@ -62,8 +62,6 @@ class ExternalServiceDetailAct : RequireAuthActivity() {
         return 0
     }
 
-    companion object {}
-
     /**
      * Every menu selection is reported as handled, but only the home button goes back.
      */

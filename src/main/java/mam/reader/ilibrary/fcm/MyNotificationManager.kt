@@ -10,7 +10,6 @@ import android.media.AudioAttributes
 import android.media.RingtoneManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import androidx.core.app.NotificationManagerCompat
 import androidx.core.text.HtmlCompat
 import com.zalvivio.core.app.MocoApp
 import com.zalvivio.core.preference.PreferenceManager
@@ -67,7 +66,7 @@ class MyNotificationManager {
                     // Targeted by class name string, which the compiler cannot check; it must
                     // match a declared activity exactly.
                     Intent().setClassName(
-                            MocoApp.appContext!!,
+                            MocoApp.appContext,
                             "mam.reader.ilibrary.services.personalevent.DetailPersonalEventAct"
                     ).putExtra("personal_event_id", object_id)
                 }
@@ -101,12 +100,12 @@ class MyNotificationManager {
                         // the default 0 when unset, gets the student screen.
                         if (PreferenceManager.getInstance().getInt("role_code", 0) == 304) {
                             Intent().setClassName(
-                                    MocoApp.appContext!!,
+                                    MocoApp.appContext,
                                     "mam.reader.ilibrary.services.schedule.DetailScheduleTeacherAct"
                             ).putExtra("schedule_id", object_id)
                         } else {
                             Intent().setClassName(
-                                    MocoApp.appContext!!,
+                                    MocoApp.appContext,
                                     "mam.reader.ilibrary.services.schedule.DetailScheduleStudentAct"
                             ).putExtra("schedule_id", object_id)
                         }
@@ -186,7 +185,6 @@ class MyNotificationManager {
 
 
             val notification = builder.build()
-            val notificationMgr = NotificationManagerCompat.from(MocoApp.appContext)
             notificationManager.notify(notifId, notification)
             if (object_type == "SCHOOL_JOIN") {
                 sendNotify("EditProfile", true)

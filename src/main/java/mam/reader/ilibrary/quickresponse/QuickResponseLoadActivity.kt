@@ -276,8 +276,6 @@ class QuickResponseLoadActivity : RequireAuthActivity() {
         contentSchoolId: String,
         location: String,
     ) {
-        val userId =
-            PreferenceManager.getInstance().getString("user_id", "")
         val actionType =
             PreferenceManager.getInstance()
                 .getString("qr_action_type", "")
@@ -328,8 +326,6 @@ class QuickResponseLoadActivity : RequireAuthActivity() {
             }
 
             0 -> {
-                val errorDesc = it.response as String?
-
                 BottomSheetInfo.newInstance(
                     getString(R.string.label_error_title),
                     getString(R.string.label_error_desc),
@@ -348,6 +344,4 @@ class QuickResponseLoadActivity : RequireAuthActivity() {
             }
         }
     }
-
-    companion object
 }

@@ -8,7 +8,6 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.lifecycle.Lifecycle
@@ -185,43 +184,33 @@ class SplashScreenAct : BaseBindingActivity(), ConnectivityStateListener {
 
         // A forced update starts the Play update flow and does not call redirectHome, so the
         // splash stays up; every other outcome moves on.
-        val onAppUpdateInfo = { appUpdateInfo: AppUpdateInfo ->
+        val onAppUpdateInfo: (AppUpdateInfo) -> Unit = { appUpdateInfo ->
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
             ) {
                 if (isForceUpdate) {
-                    this.let {
-                        if (it is AppCompatActivity) {
-                            val appCompatActivity: AppCompatActivity = it
-                            appUpdateManager.startUpdateFlowForResult(
-                                appUpdateInfo,
-                                AppUpdateType.FLEXIBLE,
-                                // The current activity making the update request.
-                                appCompatActivity,
-                                // Include a request code to later monitor this update request.
-                                AppConstant.APP_UPDATE_REQUEST_CODE
-                            )
-                        }
-                    }
+                    appUpdateManager.startUpdateFlowForResult(
+                        appUpdateInfo,
+                        AppUpdateType.FLEXIBLE,
+                        // The current activity making the update request.
+                        this,
+                        // Include a request code to later monitor this update request.
+                        AppConstant.APP_UPDATE_REQUEST_CODE
+                    )
                 } else {
                     redirectHome()
                 }
             } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 // If an in-app update is already running, resume the update.
                 if (isForceUpdate) {
-                    this.let {
-                        if (it is AppCompatActivity) {
-                            val appCompatActivity: AppCompatActivity = it
-                            appUpdateManager.startUpdateFlowForResult(
-                                appUpdateInfo,
-                                AppUpdateType.FLEXIBLE,
-                                // The current activity making the update request.
-                                appCompatActivity,
-                                // Include a request code to later monitor this update request.
-                                AppConstant.APP_UPDATE_REQUEST_CODE
-                            )
-                        }
-                    }
+                    appUpdateManager.startUpdateFlowForResult(
+                        appUpdateInfo,
+                        AppUpdateType.FLEXIBLE,
+                        // The current activity making the update request.
+                        this,
+                        // Include a request code to later monitor this update request.
+                        AppConstant.APP_UPDATE_REQUEST_CODE
+                    )
                 } else {
                     redirectHome()
                 }
@@ -324,9 +313,6 @@ class SplashScreenAct : BaseBindingActivity(), ConnectivityStateListener {
                 // stored base URLs, and sends the user to the intro.
                 201 -> {
                     toast("Please confirm your email.")
-
-                    val networkMode = PreferenceManager.getInstance()
-                        .getInt("network_mode", 1)
 
                     GlobalApp.getInstance()?.googleSignOut()
                     switchBaseUrl()

@@ -206,7 +206,7 @@ abstract class RequireAuthPlayerActivity : AMPBaseSongPlayerActivity(),
                 )
 
                 connBottomSheet = bottomSheetFragment
-                (connBottomSheet as BottomSheetFragment).setListener(
+                bottomSheetFragment.setListener(
                     object : BottomSheetFragment.OnClickListener {
                         override fun onYes() {
                             setConnectionFailedConfirmation()
@@ -324,9 +324,8 @@ abstract class RequireAuthPlayerActivity : AMPBaseSongPlayerActivity(),
                             // The message is the first error's title, else its message, else the
                             // top-level error message.
                             val mess = if (response.errors != null) {
-                                val title = response.errors?.firstOrNull()?.title
-                                    if (title != null) title
-                                    else response.errors?.firstOrNull()?.message
+                                response.errors?.firstOrNull()?.title
+                                    ?: response.errors?.firstOrNull()?.message
                             } else {
                                 response.error?.message
                             }
@@ -376,8 +375,7 @@ abstract class RequireAuthPlayerActivity : AMPBaseSongPlayerActivity(),
     private fun hasInternet(state: ConnectivityProvider.NetworkState): Boolean {
         // Only a connected state that also reports internet access counts as online.
         return if (state is ConnectivityProvider.NetworkState.ConnectedState) {
-            val hasInternet = state.hasInternet
-            hasInternet
+            state.hasInternet
         } else {
             false
         }

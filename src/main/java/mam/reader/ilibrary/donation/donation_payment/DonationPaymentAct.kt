@@ -103,6 +103,4 @@ class DonationPaymentAct : RequireAuthActivity() {
     override fun onSetStatusBarColor(): Int {
         return 0
     }
-
-    companion object
 }

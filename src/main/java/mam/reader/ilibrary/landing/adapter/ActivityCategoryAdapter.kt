@@ -42,10 +42,6 @@ import mam.reader.ilibrary.util.CustomLinearLayoutManager
 
 class ActivityCategoryAdapter : BaseRecyclerAdapter() {
 
-    companion object {
-        private val viewLoad = AllActivityModel
-    }
-
     /**
      * The type codes passed to the listener are 1, 2, 3, 4, 8 and 9. They are not all equal to the
      * row's view type; news rows report 8 although their view type is 10.
@@ -195,8 +191,8 @@ class ActivityCategoryAdapter : BaseRecyclerAdapter() {
                 // the list from the latest bind.
                 listItem.clear()
                 listItem.addAll(promotion.data)
-                (rvGroupProduct.adapter as BookAdapter).setDatas(listItem)
-                (rvGroupProduct.adapter as BookAdapter).setOnClickListener(this)
+                bookAdapter.setDatas(listItem)
+                bookAdapter.setOnClickListener(this)
             }
         }
 
@@ -235,7 +231,7 @@ class ActivityCategoryAdapter : BaseRecyclerAdapter() {
                         .context, LinearLayoutManager.HORIZONTAL, false
                 )
                 rvGroupProduct.adapter = eLibraryAdapter
-                (rvGroupProduct.adapter as EPustakaAdapter).setDatas(eLibraryModel.data)
+                eLibraryAdapter.setDatas(eLibraryModel.data)
                 eLibraryAdapter.setOnClickListener(this)
             }
         }
@@ -269,10 +265,10 @@ class ActivityCategoryAdapter : BaseRecyclerAdapter() {
             )
             rvGroupProduct.adapter = serviceAdapter
             val items: MutableList<ServiceModel.Data?> = ArrayList()
-            // Throws NullPointerException if the service data is null. The following cast is
-            // unchecked, so null elements would only fail inside ServiceAdapter.
+            // Throws NullPointerException if the service data is null. Null elements would only
+            // fail inside ServiceAdapter.
             items.addAll(listService.data!!)
-            (rvGroupProduct.adapter as ServiceAdapter).setDatas(items as List<ServiceModel.Data>?)
+            serviceAdapter.setDatas(items)
             // Service rows have no "show more" target, so both controls are hidden on every bind.
             itemCategoryBinding.btnShowMore.visibility = View.GONE
             itemCategoryBinding.ivArrowMore.visibility = View.GONE
@@ -296,8 +292,8 @@ class ActivityCategoryAdapter : BaseRecyclerAdapter() {
             rvGroupProduct.adapter = externalServiceAdapter
             val items: MutableList<ExternalServicesModel.Data?> = ArrayList()
             items.addAll(listService.data)
-            (rvGroupProduct.adapter as ExternalServiceAdapter).setDatas(items as List<ExternalServicesModel.Data>?)
-            (rvGroupProduct.adapter as ExternalServiceAdapter).onClickListener = object :
+            externalServiceAdapter.setDatas(items)
+            externalServiceAdapter.onClickListener = object :
                 ExternalServiceAdapter.OnExternalServiceListActionListener {
                 override fun onExternalServiceClick(
                     item: ExternalServicesModel.Data,
@@ -359,7 +355,7 @@ class ActivityCategoryAdapter : BaseRecyclerAdapter() {
                 // Copied into a new list so the inner adapter does not share the model's list
                 // instance.
                 items.addAll(loan.getData()!!)
-                (rvGroupProduct.adapter as CurrentReadBookAdapter).setDatas(items as List<BookModel>?)
+                selfLoanAdapter.setDatas(items)
             }
         }
 
@@ -438,7 +434,7 @@ class ActivityCategoryAdapter : BaseRecyclerAdapter() {
             rvListNews.adapter = newsListAdapter
             val dataList = mutableListOf<ArticleListModel.Data>()
             dataList.addAll(listNews.data)
-            (rvListNews.adapter as NewsListAdapter).setDatas(dataList)
+            newsListAdapter.setDatas(dataList)
             newsListAdapter.onClickListener = this
         }
 

@@ -14,7 +14,6 @@ import mam.reader.ilibrary.interfaces.OnClickListener
 
 class NewsListAdapter : BaseRecyclerAdapter() {
 
-    companion object {}
     /**
      * Must be assigned before the first bind, since onBindViewHolder hands it to every holder, not
      * only on click.

@@ -27,8 +27,6 @@ class PodCastGeneralAdapter : BaseRecyclerAdapter() {
     lateinit var onClickListener: OnClickListener
     private var h = 0
 
-    companion object {}
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Recomputed for each new holder; holders created earlier keep the height they were given.
         h = resizePodCastCover(parent)

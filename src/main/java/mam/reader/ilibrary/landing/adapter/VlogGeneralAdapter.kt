@@ -15,7 +15,6 @@ import com.zalvivio.core.view.BaseRecyclerAdapter
 import com.zalvivio.ilibrarycore.model.MediaModel
 import com.zalvivio.ilibrarycore.model.local.MediaTable
 import kotlinx.coroutines.runBlocking
-import kotlin.jvm.internal.Ref
 import mam.reader.diarykotabekasi.R
 import mam.reader.ilibrary.databinding.ItemLoadMoreBinding
 import mam.reader.ilibrary.databinding.ItemVlogMoreVideoBinding
@@ -26,7 +25,6 @@ import mam.reader.ilibrary.localdb.viewmodel.MediaLocalViewModel
  * Two view types: viewType -1 builds a video row and any other value builds a load-more row.
  */
 class VlogGeneralAdapter: BaseRecyclerAdapter() {
-    companion object {}
 
     /**
      * Must be set before the first video row binds, since onBindViewHolder passes it to every
@@ -63,16 +61,14 @@ class VlogGeneralAdapter: BaseRecyclerAdapter() {
             }
         }
 
-        @OptIn(ExperimentalStdlibApi::class)
         private fun setupViewModel() {
             // The context must be a FragmentActivity; scoping to it gives all rows one shared view
             // model.
             mediaLocalViewModel = ViewModelProvider(context as FragmentActivity).get(MediaLocalViewModel::class.java)
         }
 
-        @OptIn(ExperimentalStdlibApi::class)
         private fun getProgressMedia(id:String) {
-            val mediaLocalModel = Ref.ObjectRef<MediaTable>()
+            var mediaLocalModel: MediaTable? = null
             observed?.let { it.first.removeObserver(it.second) }
             runBlocking {
                 // Observes with the activity as lifecycle owner; a null record shows neither
@@ -80,13 +76,13 @@ class VlogGeneralAdapter: BaseRecyclerAdapter() {
                 val media = mediaLocalViewModel.selectMedia(id)
                 media.observe(context as FragmentActivity, Observer<MediaTable?> {
                         if (it != null) {
-                            mediaLocalModel.element = it
+                            mediaLocalModel = it
                             itemVLogMoreVideoBinding.ivLock.visibility = View.VISIBLE
-                            if (mediaLocalModel.element!!.lastPostition != 0L) {
-                                val percentage = mediaLocalModel.element!!.percentage
+                            if (mediaLocalModel!!.lastPostition != 0L) {
+                                val percentage = mediaLocalModel!!.percentage
                                 // Ratio of percentage to duration scaled to 100, e.g. 30 of 120
                                 // gives 25.0, so progress 25.
-                                val percentageFinal = (percentage.toDouble() / mediaLocalModel.element!!.duration.toDouble()) * 100F
+                                val percentageFinal = (percentage.toDouble() / mediaLocalModel!!.duration.toDouble()) * 100F
                                 itemVLogMoreVideoBinding.progressBar.progress = percentageFinal.toInt()
                                 itemVLogMoreVideoBinding.progressBar.visibility = View.VISIBLE
                                 itemVLogMoreVideoBinding.ivLock.visibility = View.GONE
