@@ -91,12 +91,12 @@ class TokenAuthenticator(private val baseAuthUrl: String) : Authenticator {
         return synchronized(TokenAuthenticator::class.java) { runBlocking {
             // This is the token the rejected request carried. It is null when the request had no
             // Authorization header.
-            val code = response.request.header("Authorization")?.replace("Bearer ", "")
+            val sentToken = response.request.header("Authorization")?.replace("Bearer ", "")
             var rfToken: String? = PreferenceManager.instance.getString("refresh_token", "")
             var token: String? = PreferenceManager.instance.getString("token", "")
 
             // Refresh only when the rejected token is the stored one and no refresh is running
-            if (response.code == 401 && !rfToken.isNullOrEmpty() && code == token) {
+            if (response.code == 401 && !rfToken.isNullOrEmpty() && sentToken == token) {
 
                 var requestCount = PreferenceManager.instance.getInt("is_refresh_count", 0)
                 var isRefreshing = PreferenceManager.instance.getBool("is_refresh", false)
@@ -114,16 +114,15 @@ class TokenAuthenticator(private val baseAuthUrl: String) : Authenticator {
                             PreferenceManager.instance.getString("refresh_token", "")
                         )
                     }
-                    var setBaseAuthUrl: String
                     // The refresh endpoint resolves against the base without "/graphql", so
                     // "<base>/graphql" becomes "<base>".
-                    setBaseAuthUrl = if (this@TokenAuthenticator.baseAuthUrl.contains("/graphql"))
-                        this@TokenAuthenticator.baseAuthUrl.replace("/graphql", "")
+                    val refreshBaseUrl = if (baseAuthUrl.contains("/graphql"))
+                        baseAuthUrl.replace("/graphql", "")
                     else
-                        this@TokenAuthenticator.baseAuthUrl
+                        baseAuthUrl
 
                     val refreshClient = RetrofitHelper(
-                        setBaseAuthUrl,
+                        refreshBaseUrl,
                         NetworkConnectionInterceptor(MocoApp.appContext),
                         true
                     )

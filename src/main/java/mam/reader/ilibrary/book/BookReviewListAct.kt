@@ -87,9 +87,9 @@ class BookReviewListAct : RequireAuthActivity(), OnClickListener {
                     }
                 }
                 0 -> {
-                    val v = res.response as String
+                    val message = res.response as String
                     // Messages containing "401" are never toasted.
-                    if (!v.contains("401")) toast(this@BookReviewListAct, v)
+                    if (!message.contains("401")) toast(this@BookReviewListAct, message)
                 }
                 1 -> {
                     val response = res.response as RatingReviewModel

@@ -202,15 +202,15 @@ class EpustakaMembershipAct : RequireAuthActivity(), TabLayout.OnTabSelectedList
             // The TabLayout's first child holds one view per tab, in tab order.
             val tabStrip = binding.incTabLayout.tabLayoutCustom.getChildAt(0) as ViewGroup
             val tabView = tabStrip.getChildAt(tab.position) as LinearLayout
-            val tabChildAt = tabView.getChildAt(1) as TextView
+            val tabLabel = tabView.getChildAt(1) as TextView
             // Keeps the current font family and only adds bold.
-            tabChildAt.setTypeface(tabChildAt.typeface, Typeface.BOLD)
+            tabLabel.setTypeface(tabLabel.typeface, Typeface.BOLD)
         } else {
             val tabStrip = binding.incTabLayout.tabLayoutCustom.getChildAt(0) as ViewGroup
             val tabView = tabStrip.getChildAt(tab.position) as LinearLayout
-            val tabChildAt = tabView.getChildAt(1) as TextView
+            val tabLabel = tabView.getChildAt(1) as TextView
             // A null typeface falls back to the default family at normal weight.
-            tabChildAt.setTypeface(null, Typeface.NORMAL)
+            tabLabel.setTypeface(null, Typeface.NORMAL)
         }
     }
 
@@ -221,8 +221,8 @@ class EpustakaMembershipAct : RequireAuthActivity(), TabLayout.OnTabSelectedList
 
             val tabStrip = tabLayout.getChildAt(0) as ViewGroup
             val tabView = tabStrip.getChildAt(tab.position) as LinearLayout
-            val tabChildAt = tabView.getChildAt(1) as TextView
-            tabChildAt.setTypeface(tabChildAt.typeface, Typeface.BOLD)
+            val tabLabel = tabView.getChildAt(1) as TextView
+            tabLabel.setTypeface(tabLabel.typeface, Typeface.BOLD)
             tab.select()
         }
     }

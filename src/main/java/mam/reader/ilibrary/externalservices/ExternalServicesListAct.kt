@@ -140,8 +140,8 @@ class ExternalServicesListAct : RequireAuthActivity(),
         // Clearing the query and reloading brings back the full list. Returning false keeps the
         // SearchView's default close behaviour.
         searchView.setOnCloseListener {
-            val item2: MenuItem = optionsMenu.findItem(R.id.menu_search)
-            setItemsVisibility(optionsMenu, item2, true)
+            val item: MenuItem = optionsMenu.findItem(R.id.menu_search)
+            setItemsVisibility(optionsMenu, item, true)
             query = null
             searchView.onActionViewCollapsed()
             refresh()

@@ -58,14 +58,14 @@ class IntroAct : BaseBindingActivity() {
 
     private var loadFrom: Int? = 0
     private lateinit var onPageChangeCallback: ViewPager2.OnPageChangeCallback
-    private lateinit var coroutineScope: Job
+    private lateinit var autoSlideJob: Job
     private var nextIntro = 1
 
     override fun onDestroy() {
         // Unregistering stops the pager from calling back into a destroyed activity.
         this.activityIntroBinding.introPager.unregisterOnPageChangeCallback(onPageChangeCallback)
-        if (coroutineScope.isActive)
-            coroutineScope.cancel()
+        if (autoSlideJob.isActive)
+            autoSlideJob.cancel()
 
         super.onDestroy()
         isActivityRunning = false
@@ -185,7 +185,7 @@ class IntroAct : BaseBindingActivity() {
         // it. It moves the pager one page every 4 s, up to 1000 times. ViewPager2 clamps an index
         // past the last page to the last page. With three pages, indices 3 to 6 keep page 3 shown
         // for four ticks, then index 0 wraps back to the first page.
-        this.coroutineScope = CoroutineScope(Dispatchers.Main).launch {
+        this.autoSlideJob = CoroutineScope(Dispatchers.Main).launch {
             repeat(1000) {
                 this@IntroAct.activityIntroBinding.introPager.setCurrentItem(
                     nextIntro++ % 7,
@@ -276,13 +276,13 @@ class IntroAct : BaseBindingActivity() {
                     // "SHA" resolves to SHA-1, giving a 20-byte digest per certificate.
                     val md = MessageDigest.getInstance("SHA")
                     md.update(it.toByteArray())
-                    bytesToHex(md.digest())
+                    bytesToBase64(md.digest())
                 }
             } else
                 return signingInfo.signingCertificateHistory.map {
                     val md = MessageDigest.getInstance("SHA")
                     md.update(it.toByteArray())
-                    bytesToHex(md.digest())
+                    bytesToBase64(md.digest())
                 }
 
         } catch (e: NoSuchAlgorithmException) {
@@ -295,10 +295,10 @@ class IntroAct : BaseBindingActivity() {
     }
 
     /**
-     * Despite its name this produces Base64, not hex. Base64.DEFAULT also appends a newline, so a
-     * 20-byte digest becomes 28 characters plus a line break.
+     * Base64.DEFAULT appends a newline, so a 20-byte digest becomes 28 characters plus a line
+     * break.
      */
-    private fun bytesToHex(bytes: ByteArray): String {
+    private fun bytesToBase64(bytes: ByteArray): String {
         return String(
             Base64.encode(
                 bytes,

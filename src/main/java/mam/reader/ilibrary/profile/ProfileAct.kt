@@ -68,11 +68,11 @@ class ProfileAct : RequireAuthActivity(), TabLayout.OnTabSelectedListener {
         val bundle = Bundle()
         bundle.putString("user_id", userId)
 
-        val profileInfoFragment   = ProfileInfoFragment.newInstance()
-        val profileActFragment    = ProfileTimelineFragment.newInstance()
-        profileInfoFragment.arguments   = bundle
-        profileActFragment.arguments    = bundle
-        val allFragment = arrayListOf(profileInfoFragment, profileActFragment)
+        val profileInfoFragment     = ProfileInfoFragment.newInstance()
+        val profileTimelineFragment = ProfileTimelineFragment.newInstance()
+        profileInfoFragment.arguments     = bundle
+        profileTimelineFragment.arguments = bundle
+        val allFragment = arrayListOf(profileInfoFragment, profileTimelineFragment)
         val tabsTitle = arrayOf(resources.getString(R.string.profile_beranda_tab_title),
             resources.getString(R.string.profile_activity_tab_title))
 
@@ -114,14 +114,14 @@ class ProfileAct : RequireAuthActivity(), TabLayout.OnTabSelectedListener {
      * child 1 of each tab view. Unselecting passes a null typeface, which drops any custom family,
      * not only the bold style.
      */
-    private fun setOnSelectedTab(b: Boolean, tab: TabLayout.Tab) {
-        if (b){
-            val vg = binding.incTabLayout.tabLayoutCustom.getChildAt(0) as ViewGroup
-            val tabViewChild = vg.getChildAt(tab.position) as LinearLayout
+    private fun setOnSelectedTab(isSelected: Boolean, tab: TabLayout.Tab) {
+        if (isSelected){
+            val tabStrip = binding.incTabLayout.tabLayoutCustom.getChildAt(0) as ViewGroup
+            val tabViewChild = tabStrip.getChildAt(tab.position) as LinearLayout
             (tabViewChild.getChildAt(1) as TextView).also { it.setTypeface(it.typeface, Typeface.BOLD) }
         } else {
-            val vg = binding.incTabLayout.tabLayoutCustom.getChildAt(0) as ViewGroup
-            val tabViewChild = vg.getChildAt(tab.position) as LinearLayout
+            val tabStrip = binding.incTabLayout.tabLayoutCustom.getChildAt(0) as ViewGroup
+            val tabViewChild = tabStrip.getChildAt(tab.position) as LinearLayout
             (tabViewChild.getChildAt(1) as TextView).also { it.setTypeface(null, Typeface.NORMAL) }
         }
     }

@@ -39,10 +39,10 @@ class ProfileEditDistrictAct : RequireAuthActivity() {
     private val selectedDistrict: PublishSubject<DistrictModel.Data> = PublishSubject.create()
     private val resultDistrict = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == RESULT_OK) {
-            val data = it.data?.extras
-            data?.let {m ->
-                val district = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) m.getSerializable("result-district", DistrictModel.Data::class.java)!!
-                else m.getSerializable("result-district") as DistrictModel.Data
+            val extras = it.data?.extras
+            extras?.let { bundle ->
+                val district = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) bundle.getSerializable("result-district", DistrictModel.Data::class.java)!!
+                else bundle.getSerializable("result-district") as DistrictModel.Data
                 selectedDistrict.onNext(district)
 
                 // Choosing the original district again disables confirming.
@@ -132,9 +132,9 @@ class ProfileEditDistrictAct : RequireAuthActivity() {
         }
     }
 
-    private fun setButtonEnabled(b: Boolean) {
-        binding.btnYes.isEnabled = b
-        binding.btnYes.setBackgroundResource(if (b) R.drawable.button_primary_default else R.drawable.button_primary_inactive)
+    private fun setButtonEnabled(isEnabled: Boolean) {
+        binding.btnYes.isEnabled = isEnabled
+        binding.btnYes.setBackgroundResource(if (isEnabled) R.drawable.button_primary_default else R.drawable.button_primary_inactive)
     }
 
     override fun onSetStatusBarColor(): Int = Color.TRANSPARENT

@@ -326,9 +326,9 @@ class SplashScreenAct : BaseBindingActivity(), ConnectivityStateListener {
                 }
 
                 66 -> {
-                    val registered = response.response as CheckEmailModel
+                    val checkEmailModel = response.response as CheckEmailModel
                     // Throws if data, attributes or registered is null.
-                    if (registered.data?.attributes?.registered!!) {
+                    if (checkEmailModel.data?.attributes?.registered!!) {
                         loginSwitch(dlsViewModel)
                     } else {
                         switchBaseUrl()
@@ -366,15 +366,15 @@ class SplashScreenAct : BaseBindingActivity(), ConnectivityStateListener {
     }
 
     private fun initNotify() {
-        getNotify(compositeDisposable, { map ->
+        getNotify(compositeDisposable, { notify ->
 
-            when (map.TAG) {
+            when (notify.TAG) {
                 "check_dls_udp" -> {
                     // isCheckingDLS is set only by redirectHome, so a broadcast that arrives
                     // unasked or a second one for the same check is dropped.
                     if (isCheckingDLS) {
                         isCheckingDLS = false
-                        val intent = map.response as Intent
+                        val intent = notify.response as Intent
                         when (intent.action) {
                             "com.zalvivio.ilibrarycore.raono_dls" -> {
                                 if (connectionStatus == 1) {
@@ -421,13 +421,13 @@ class SplashScreenAct : BaseBindingActivity(), ConnectivityStateListener {
                                 val data =
                                     "${responseData.getString("response")}"
 
-                                val dataLs = Gson().fromJson<DLSModel>(data, object : TypeToken<DLSModel>() {}.type)
+                                val dlsModel = Gson().fromJson<DLSModel>(data, object : TypeToken<DLSModel>() {}.type)
                                 // Only meta.code 200 keeps the DLS session; any other code falls
                                 // back to cloud mode when online, or to the offline shelf when
                                 // not.
-                                if (dataLs.meta.code == 200) {
+                                if (dlsModel.meta.code == 200) {
                                     lifecycleScope.launch {
-                                        handleDlsModel(dataLs, this@SplashScreenAct)
+                                        handleDlsModel(dlsModel, this@SplashScreenAct)
                                     }
                                 } else {
                                     if (connectionStatus == 1) {
@@ -448,7 +448,7 @@ class SplashScreenAct : BaseBindingActivity(), ConnectivityStateListener {
                     // Each network or token notification handled here balances one IdlingResources
                     // increment, so test idling stays in step.
                     IdlingResources.decrement()
-                    if (!(map.response as Boolean)) {
+                    if (!(notify.response as Boolean)) {
                         // Passing true skips the 2-second delay in goToOfflineShelf.
                         goToOfflineShelf(true)
                     }
@@ -457,10 +457,10 @@ class SplashScreenAct : BaseBindingActivity(), ConnectivityStateListener {
                 "TokenRefreshed" -> {
                     IdlingResources.decrement()
 
-                    log("REFRESHLOGIN", "${map.response as Boolean}")
+                    log("REFRESHLOGIN", "${notify.response as Boolean}")
                     // Both outcomes sign out of Google; only a refreshed token goes on to the
                     // token check in intentAct.
-                    if (map.response as Boolean) {
+                    if (notify.response as Boolean) {
                         GlobalApp.getInstance()?.googleSignOut()
                         intentAct()
                     } else {
@@ -470,7 +470,7 @@ class SplashScreenAct : BaseBindingActivity(), ConnectivityStateListener {
                 }
                 "TokenRevoke" -> {
                     // A refused refresh sends its error model, which counts as revoked.
-                    val status = map.response as? Boolean ?: true
+                    val status = notify.response as? Boolean ?: true
                     log("REVOKETOKEN", "$status")
                     // A false revoke status is ignored here.
                     if (status) {
@@ -539,10 +539,10 @@ class SplashScreenAct : BaseBindingActivity(), ConnectivityStateListener {
             // After a 500 ms pause, an empty or missing token means no session, so the user goes
             // to the intro.
             delay(500)
-            val tempToken: String? =
+            val token: String? =
                 PreferenceManager.getInstance().getString("token", "")
 
-            if (tempToken.isNullOrEmpty()) {
+            if (token.isNullOrEmpty()) {
                 goToIntro()
             } else {
                 goToLandingPage()

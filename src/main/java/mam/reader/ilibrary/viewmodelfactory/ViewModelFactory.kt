@@ -72,7 +72,7 @@ class ViewModelFactory : ViewModelProvider.NewInstanceFactory() {
     private val provisioningViewModel: ProvisioningViewModel by inject(ProvisioningViewModel::class.java)
     private val shelfViewModel: ShelfViewModel by inject(ShelfViewModel::class.java)
     private val bookBorrowViewModel: BookBorrowViewModel by inject(BookBorrowViewModel::class.java)
-    private val uploadFileFileViewModel: UploadFileViewModel by inject(UploadFileViewModel::class.java)
+    private val uploadFileViewModel: UploadFileViewModel by inject(UploadFileViewModel::class.java)
     private val bookDonorViewModel: BookDonaturViewModel by inject(BookDonaturViewModel::class.java)
     private val dlsViewModel: DLSViewModel by inject(DLSViewModel::class.java)
     private val qrScanViewModel: QrScanViewModel by inject(QrScanViewModel::class.java)
@@ -160,7 +160,7 @@ class ViewModelFactory : ViewModelProvider.NewInstanceFactory() {
                 authViewModel as T
             }
             modelClass.isAssignableFrom(UploadFileViewModel::class.java) ->{
-                uploadFileFileViewModel as T
+                uploadFileViewModel as T
             }
             modelClass.isAssignableFrom(BookDonaturViewModel::class.java) ->{
                 bookDonorViewModel as T

@@ -68,9 +68,9 @@ class SelectDistrictAdapter : BaseRecyclerAdapter() {
             }
 
             binding.root.setOnClickListener {
-                // -1 means the holder no longer maps to an adapter row. onClickListener must be
-                // assigned before the first click or lateinit throws.
-                if (bindingAdapterPosition != -1) {
+                // NO_POSITION means the holder no longer maps to an adapter row. onClickListener
+                // must be assigned before the first click or lateinit throws.
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     onClickListener.onClick(bindingAdapterPosition)
                 }
             }

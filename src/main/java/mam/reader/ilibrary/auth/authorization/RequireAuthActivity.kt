@@ -63,11 +63,11 @@ abstract class RequireAuthActivity : BaseBindingActivity(), ConnectivityProvider
         val preference= PreferenceManager.getInstance()
 
         // Supaya data baseurl host dan mode jaringan tidak terhapus
-        val getNetworkMode= preference.getInt("network_mode", 1)
-        val getBaseUrlHostPref= preference.getString("base_url_host", "")
-        val getDLSBaseUrlHostPref= preference.getString("dls_base_url_host", "")
-        val getFirstOpenSchoolServices= preference.getBool("first_open_schoolservices", false)
-        val getFirstOpenOpenSchoolServicesUserId= preference.getString("user_id", "")
+        val networkMode= preference.getInt("network_mode", 1)
+        val baseUrlHost= preference.getString("base_url_host", "")
+        val dlsBaseUrlHost= preference.getString("dls_base_url_host", "")
+        val firstOpenSchool= preference.getBool("first_open_schoolservices", false)
+        val firstOpenSchoolUserId= preference.getString("user_id", "")
 
         GlobalApp.getInstance()?.googleSignOut()
 
@@ -75,12 +75,12 @@ abstract class RequireAuthActivity : BaseBindingActivity(), ConnectivityProvider
         preference.putBoolean("save_welcome_dialog", false)
 
         //returning
-        preference.putInt("network_mode", getNetworkMode)
-        preference.putString("base_url_host", getBaseUrlHostPref!!)
-        preference.putString("dls_base_url_host", getDLSBaseUrlHostPref!!)
-        preference.putBoolean("first_open_schoolservices", getFirstOpenSchoolServices)
+        preference.putInt("network_mode", networkMode)
+        preference.putString("base_url_host", baseUrlHost!!)
+        preference.putString("dls_base_url_host", dlsBaseUrlHost!!)
+        preference.putBoolean("first_open_schoolservices", firstOpenSchool)
         // The current user_id is saved under a different key, first_open_schoolservice_userid.
-        preference.putString("first_open_schoolservice_userid", getFirstOpenOpenSchoolServicesUserId!!)
+        preference.putString("first_open_schoolservice_userid", firstOpenSchoolUserId!!)
 
         PreferenceManager.getBasePreference().edit {
             remove("token")
@@ -250,9 +250,9 @@ abstract class RequireAuthActivity : BaseBindingActivity(), ConnectivityProvider
                             isConnectionDialogShow = false
                             connBottomSheet?.dismiss()
                             connBottomSheet = null
-                            val i = Intent(this@RequireAuthActivity, ShelfAct::class.java)
-                            i.putExtra("extra-offline-mode", true)
-                            this@RequireAuthActivity.startActivity(i)
+                            val intent = Intent(this@RequireAuthActivity, ShelfAct::class.java)
+                            intent.putExtra("extra-offline-mode", true)
+                            startActivity(intent)
                             // Closes every activity in the task so the offline shelf is the only
                             // screen left.
                             finishAffinity()
@@ -277,8 +277,8 @@ abstract class RequireAuthActivity : BaseBindingActivity(), ConnectivityProvider
         }
     }
 
-    private fun goToIntro(s: String) {
-        AuthorizationUtil.goToIntro(this, s)
+    private fun goToIntro(message: String) {
+        AuthorizationUtil.goToIntro(this, message)
     }
 
     private fun validateAlarm() {

@@ -323,13 +323,13 @@ abstract class RequireAuthPlayerActivity : AMPBaseSongPlayerActivity(),
                             resetConfig()
                             // The message is the first error's title, else its message, else the
                             // top-level error message.
-                            val mess = if (response.errors != null) {
+                            val message = if (response.errors != null) {
                                 response.errors?.firstOrNull()?.title
                                     ?: response.errors?.firstOrNull()?.message
                             } else {
                                 response.error?.message
                             }
-                            goToIntro(mess.toString())
+                            goToIntro(message.toString())
                         } else {
                             // Any response that is not an ErrorModel must be a Boolean, or the
                             // cast throws.

@@ -35,8 +35,8 @@ class AuthViewModel(
     // handled error has been posted.
     response.setResponse(code = -1, message = true)
     try {
-      val r = repository.checkEmail(email)
-      response.setRequest(r, codeRequest)
+      val res = repository.checkEmail(email)
+      response.setRequest(res, codeRequest)
       response.setResponse(code = -1, message = false)
     } catch (e: Exception) {
       // Every failure posts its message, as the other calls do.

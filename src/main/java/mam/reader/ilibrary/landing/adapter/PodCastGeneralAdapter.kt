@@ -25,11 +25,11 @@ import mam.reader.ilibrary.localdb.viewmodel.MediaLocalViewModel
 class PodCastGeneralAdapter : BaseRecyclerAdapter() {
 
     lateinit var onClickListener: OnClickListener
-    private var h = 0
+    private var coverHeight = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Recomputed for each new holder; holders created earlier keep the height they were given.
-        h = resizePodCastCover(parent)
+        coverHeight = resizePodCastCover(parent)
 
         val layoutInflater = LayoutInflater.from(parent.context)
 
@@ -39,7 +39,7 @@ class PodCastGeneralAdapter : BaseRecyclerAdapter() {
         // onBindViewHolder leaves unbound.
         if (viewType == -1) {
             mHolder = AudioMoreHolder(
-                ItemPodcastGeneralBinding.inflate(layoutInflater, parent, false), parent.context, h
+                ItemPodcastGeneralBinding.inflate(layoutInflater, parent, false), parent.context, coverHeight
             )
         } else {
             mHolder = LoadMoreHolder(ItemLoadMoreBinding.inflate(layoutInflater, parent, false).root)
@@ -62,7 +62,7 @@ class PodCastGeneralAdapter : BaseRecyclerAdapter() {
     class AudioMoreHolder(
         val itemPodCastBinding: ItemPodcastGeneralBinding,
         private val context: Context,
-        private var h: Int
+        private var coverHeight: Int
     ) : RecyclerView.ViewHolder(itemPodCastBinding.root) {
 
         private lateinit var mediaLocalViewModel: MediaLocalViewModel
@@ -71,8 +71,8 @@ class PodCastGeneralAdapter : BaseRecyclerAdapter() {
 
         fun bind(podCastItem: MediaModel) {
             itemPodCastBinding.apply {
-                // Cover height comes from h, fixed when this holder was created.
-                ivCoverItemPodcast.layoutParams.height = h
+                // Cover height comes from coverHeight, fixed when this holder was created.
+                ivCoverItemPodcast.layoutParams.height = coverHeight
                 ivCoverItemPodcast.setRoundedOnImageView(context.resources.getDimension(R.dimen.distance_10dp), 2)
 
                 // Without a thumbnail URL the placeholder is stretched to fill the cover; a real

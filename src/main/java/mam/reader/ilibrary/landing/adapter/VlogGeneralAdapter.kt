@@ -105,17 +105,17 @@ class VlogGeneralAdapter: BaseRecyclerAdapter() {
         RecyclerView.ViewHolder(itemLoadMoreBinding.root) {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view: RecyclerView.ViewHolder?
+        val holder: RecyclerView.ViewHolder
 
         if (viewType == -1) {
             val itemVideoMoreBinding = ItemVlogMoreVideoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            view = VlogGeneralHolder(itemVideoMoreBinding,parent.context)
+            holder = VlogGeneralHolder(itemVideoMoreBinding,parent.context)
         } else {
             val itemLoadingBinding = ItemLoadMoreBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            view = LoadMoreViewHolder(itemLoadingBinding)
+            holder = LoadMoreViewHolder(itemLoadingBinding)
         }
 
-        return view
+        return holder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -87,7 +87,6 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
     private lateinit var userFollowListModel: UserFollowListModel
 
     private val viewModelRecommend: BookViewModel by viewModels()
-    private val viewModelLoan: ShelfViewModel by viewModels()
     private val userFollowViewModel: UserFollowViewModel by viewModels()
     private val landingViewModel: LandingViewModel by viewModels()
     private val eResourcesViewModel: EResourcesViewModel by viewModels()
@@ -279,7 +278,7 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
     /**
      * Fetches the first 25 borrowed books. A non-empty result also starts the junk-file cleanup.
      */
-    private fun getBookLoan() = viewModelLoan.shelfBorrowBook(1, null, 25, 0)
+    private fun getBookLoan() = shelfViewModel.shelfBorrowBook(1, null, 25, 0)
 
     private fun getELibraryList() = viewModelRecommend.getEpustakaList(
         3, 5, offset, sort, null
@@ -391,7 +390,7 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
             }
         }
 
-        viewModelLoan.response.observe(viewLifecycleOwner) {
+        shelfViewModel.response.observe(viewLifecycleOwner) {
             val result = searchOrderInListItem(82)
             val ch = (result["char-order"] ?: "a")
             val index = result["index-order"] as Int?
@@ -473,8 +472,7 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
                                 position = index
                             )
                         } else {
-                            val name = "index-ke-$index"
-                            println(name)
+                            println("index-ke-$index")
                             allListItem[index] = AllActivityModel(
                                 999,
                                 ch.toString(),
@@ -801,26 +799,26 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
         }
 
 
-        var file = Constant.bookDirectory(MocoApp.appContext.getApplicationName()).list()
+        val files = Constant.bookDirectory(MocoApp.appContext.getApplicationName()).list()
         val list = ArrayList(newList)
         // `list` ends up holding the names found in exactly one of the two sets. With expected
         // {u_a.zip, u_b.pdf} and directory {u_a.zip, u_c.pdf}, it is {u_b.pdf, u_c.pdf}. A null or
         // empty listing leaves just the expected names.
-        if (file != null && file.isNotEmpty()) {
-            list.addAll(file)
-            val list2 = ArrayList(newList)
-            list2.retainAll(file)
-            list.removeAll(list2)
+        if (files != null && files.isNotEmpty()) {
+            list.addAll(files)
+            val inBoth = ArrayList(newList)
+            inBoth.retainAll(files)
+            list.removeAll(inBoth)
         }
 
-        val nonEmptyList = mutableListOf<String>()
+        val junkFiles = mutableListOf<String>()
         for (f in list) {
             // Only .pdf and .zip names are passed on. Other files in the book directory are kept.
             if (f.endsWith(".pdf") || f.endsWith(".zip")) {
-                nonEmptyList.add(f)
+                junkFiles.add(f)
             }
         }
-        for (file in nonEmptyList) {
+        for (file in junkFiles) {
             println(file)
             FileUtils.getInstance().deleteJunkFileFromDirectory(file, MocoApp.appContext.getApplicationName())
         }
@@ -943,7 +941,7 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
         val ch = (result["char-order"] ?: "d")
         val index = result["index-order"] as Int?
         if (index != null) {
-            val inputStream = Gson().fromJson(
+            val serviceModel = Gson().fromJson(
                 jsonReaderFromAsset(),
                 ServiceModel::class.java
             )
@@ -951,7 +949,7 @@ class ActivityFragment : BaseBindingFragment(), OnClickListener,
                 resources.getBoolean(R.bool.eresource_perpusnas_auto_login)
             if (eresourcePerpusnasAutoLogin) {
                 val list = mutableListOf<ServiceModel.Data>()
-                inputStream.data?.forEachIndexed { _, data ->
+                serviceModel.data?.forEachIndexed { _, data ->
                     if (data.link == "https://e-resources.perpusnas.go.id/") {
                         list.add(
                             ServiceModel.Data(
