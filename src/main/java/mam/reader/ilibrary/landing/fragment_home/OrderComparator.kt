@@ -5,4 +5,4 @@ import com.zalvivio.ilibrarycore.model.AllActivityModel
 /**
  * Sorts ascending by getOrder(), so the lowest order comes first.
  */
-internal val OrderComparatorGetResponse7c = Comparator<AllActivityModel> { model, model1 -> model.getOrder().compareTo(model1.getOrder()) }
+internal val OrderComparator = Comparator<AllActivityModel> { model, other -> model.getOrder().compareTo(other.getOrder()) }
