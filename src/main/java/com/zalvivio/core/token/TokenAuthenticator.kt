@@ -147,9 +147,6 @@ class TokenAuthenticator(private val baseAuthUrl: String) : Authenticator {
                             )
                             PreferenceManager.instance.putString("token", strAccessToken!!)
 
-                            PreferenceManager.instance.putBoolean("is_refresh", false)
-                            PreferenceManager.instance.putInt("is_refresh_count", 0)
-
                             // The original request is retried with the new access token in place
                             // of the rejected one.
                             return@runBlocking response.request.newBuilder()
